@@ -1,0 +1,5 @@
+package com.telmelix.yyplayer
+
+// 默认的空回调
+val disposeEvents: () -> Unit = {
+}

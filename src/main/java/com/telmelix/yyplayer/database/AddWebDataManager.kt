@@ -1,0 +1,143 @@
+package com.telmelix.yyplayer.database
+
+import androidx.room.Room
+import com.telmelix.yyplayer.MyApplication
+import com.telmelix.yyplayer.model.entity.bean.AddWebData
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+
+object AddWebDataManager {
+    /**
+     * Built lazily on first access, and the parent directory is created first so the database file
+     * can be opened.
+     */
+    private val instance: AddWebDatabase by lazy {
+        val path = MyApplication.instance.getDatabasePath("add_web_data_database_path.db").parentFile // 获取父目录路径
+        path?.mkdirs()
+
+        // Schema changes wipe the data instead of migrating, main-thread queries are allowed, and
+        // Room's async queries run in GlobalScope coroutines.
+        Room.databaseBuilder(MyApplication.instance, AddWebDatabase::class.java, "add_web_data_database_path.db")
+            .fallbackToDestructiveMigration()
+            .allowMainThreadQueries()
+            .enableMultiInstanceInvalidation()
+            .setQueryExecutor { command -> GlobalScope.launch { command.run() } }// 接管线程
+            .build()
+    }
+
+    /**
+     * Listeners run after every mutation, including failed ones, because they are invoked in
+     * finally blocks.
+     */
+    private val callbacks = mutableListOf<() -> Unit>()
+
+    fun add(history: AddWebData): Long {
+        try {
+            return instance.addWebDataDao().insert(history)
+        } finally {
+            // Iterating a copy lets a callback register or unregister itself without a
+            // ConcurrentModificationException.
+            callbacks.toList().forEach { it() }
+        }
+    }
+
+    fun delete(profile: AddWebData): Int {
+        try {
+            return instance.addWebDataDao().delete(profile)
+        } finally {
+            callbacks.toList().forEach { it() }
+        }
+    }
+
+    fun delete(profiles: List<AddWebData>): Int {
+        try {
+            return instance.addWebDataDao().delete(profiles)
+        } finally {
+            callbacks.toList().forEach { it() }
+        }
+    }
+
+    fun update(endInfo: AddWebData): Int {
+        try {
+            return instance.addWebDataDao().update(endInfo)
+        } finally {
+            callbacks.toList().forEach { it() }
+        }
+    }
+
+    fun update(endInfos: List<AddWebData>): Int {
+        try {
+            return instance.addWebDataDao().update(endInfos)
+        } finally {
+            callbacks.toList().forEach { it() }
+        }
+    }
+
+    fun get(id: Long): AddWebData {
+        return instance.addWebDataDao().get(id)
+    }
+
+    fun getAll(): List<AddWebData> {
+        return instance.addWebDataDao().getAll()
+    }
+
+    fun getAllAddData(): MutableList<AddWebData> {
+        return instance.addWebDataDao().getAllAddData()
+    }
+
+    fun getByType(type: String): MutableList<AddWebData> {
+        return instance.addWebDataDao().getByType(type)
+    }
+
+    fun clear() {
+        try {
+            instance.addWebDataDao().clear()
+        } finally {
+            callbacks.toList().forEach { it() }
+        }
+    }
+
+    fun create(datas: List<AddWebData>) {
+        // Unlike the other mutators, callbacks fire here only if both clear and insert succeed.
+        instance.addWebDataDao().clear()
+        instance.addWebDataDao().insert(datas)
+        callbacks.toList().forEach { it() }
+    }
+
+    fun registerCallback(callback: () -> Unit) {
+        callbacks.add(callback)
+    }
+
+    fun unregisterCallback(callback: () -> Unit) {
+        callbacks.remove(callback)
+    }
+
+    /**
+     * Does not notify callbacks.
+     */
+    fun deleteList(list: List<AddWebData>) {
+        instance.addWebDataDao().delete(list)
+    }
+
+    fun find(url: String): Boolean {
+        try {
+            // Also notifies callbacks, though it only reads.
+            return instance.addWebDataDao().find(url) != null
+        } finally {
+            callbacks.toList().forEach { it() }
+        }
+    }
+
+    fun delete(url: String): Int {
+        try {
+            val toDelete = instance.addWebDataDao().find(url)
+            // Returns 0 when no row matches the URL.
+            return toDelete?.run {
+                instance.addWebDataDao().delete(this)
+            } ?: 0
+        } finally {
+            callbacks.toList().forEach { it() }
+        }
+    }
+
+}

@@ -1,0 +1,10 @@
+package com.telmelix.yyplayer.ktls
+
+import com.telmelix.yyplayer.model.api.ProgressListener
+
+class DownloadProgressListener(val listener: UiView) : ProgressListener {
+    override fun onProgress(percent: Int, bytesRead: Long) {
+        listener.onProgress(percent)
+    }
+
+}
