@@ -13,7 +13,7 @@ import command.UpdateAction;
  * Supplies the built-in "update" and "emit" action factories. Each call returns a new list with
  * new factories.
  */
-public class BuiltinActionProvider implements ActionProvider  {
+public class BuiltinActionProvider implements ProviderList  {
     @Override
     public List getActions() {
         List actions = new ArrayList<>();

@@ -9,7 +9,7 @@ import value.Keyframe;
 /**
  * Animates integer values between the start and end of each keyframe.
  */
-public class IntegerKeyframeAnimation extends RenderQueue {
+public class IntegerKeyframeAnimation extends KeyframeAnimation {
 
     public IntegerKeyframeAnimation(List list) {
         super(list);

@@ -1,6 +1,6 @@
 package template.engine;
 
-import action.PropertyHolder;
+import action.ActionModel.PropertyHolder;
 
 /**
  * Receives widget events and node bind requests from the engine.

@@ -67,7 +67,7 @@ object LamaiSettings {
     var fragmentStyle by dataStore.int("fragmentStyle") { 0 }
 
     //刷新内置数据开关
-    var innerData by dataStore.boolean("userAgent"){ false }
+    var innerData by dataStore.boolean("innerData"){ false }
 
     //内置数据刷新成功开关
     var innerSuccess by dataStore.boolean("innerDataSuccess"){ false }

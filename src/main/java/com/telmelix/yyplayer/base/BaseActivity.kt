@@ -127,6 +127,12 @@ abstract class BaseActivity : AppCompatActivity() {
     open fun onInitListeners() {
     }
 
+    open fun initView() {
+    }
+
+    open fun initObserver() {
+    }
+
     open fun onReady() {
         onInit()
     }
@@ -152,6 +158,30 @@ abstract class BaseActivity : AppCompatActivity() {
     interface Callback {
         fun onConfirm()
         fun onCancel()
+    }
+
+    interface ConfirmListener : Callback
+
+    interface ConfirmCallback : Callback
+
+    interface DialogCallback : Callback
+
+    interface DialogListener : Callback
+
+    fun showMessage(msg: String) {
+        showToast(msg)
+    }
+
+    fun showDialog(title: String?, content: String, confirmText: String, cancelText: String, listener: Callback) {
+        showConfirmDialog(title, content, confirmText, cancelText, listener)
+    }
+
+    fun showDialog(content: String, confirmText: String, cancelText: String, callback: DialogCallback) {
+        showConfirmDialog(null, content, confirmText, cancelText, callback)
+    }
+
+    fun showAlert(title: String?, content: String, confirmText: String, cancelText: String, callback: ConfirmCallback, cancelable: Boolean) {
+        showConfirmDialog(title, content, confirmText, cancelText, callback, cancelable, cancelable)
     }
 
     fun showConfirmDialog(
@@ -322,13 +352,15 @@ abstract class BaseActivity : AppCompatActivity() {
         setupStatusBar()
         helper = NodeListener(this)
         // Subclass order is initData, onInitListeners, then onReady, which calls onInit.
+        initView()
         initData()
         onInitListeners()
+        initObserver()
         onReady()
         registerBackCallback()
 
         // 屏幕录制锁(录屏时黑屏)
-        if (LamaiSettings.isWindowLocked()) {
+        if (LamaiSettings.isWindowLocked) {
             // Blocks screenshots and screen recording of this window.
             window.addFlags(WindowManager.LayoutParams.FLAG_SECURE)
         }

@@ -12,12 +12,12 @@ object AddWebDataManager {
      * can be opened.
      */
     private val instance: AddWebDatabase by lazy {
-        val path = MyApplication.instance.getDatabasePath("add_web_data_database_path.db").parentFile // 获取父目录路径
+        val path = MyApplication.application.getDatabasePath("add_web_data_database_path.db").parentFile // 获取父目录路径
         path?.mkdirs()
 
         // Schema changes wipe the data instead of migrating, main-thread queries are allowed, and
         // Room's async queries run in GlobalScope coroutines.
-        Room.databaseBuilder(MyApplication.instance, AddWebDatabase::class.java, "add_web_data_database_path.db")
+        Room.databaseBuilder(MyApplication.application, AddWebDatabase::class.java, "add_web_data_database_path.db")
             .fallbackToDestructiveMigration()
             .allowMainThreadQueries()
             .enableMultiInstanceInvalidation()

@@ -12,11 +12,11 @@ object CollectDataManager {
      * there.
      */
     private val instance: CollectDatabase by lazy {
-        val path = MyApplication.instance.getDatabasePath("collect_data.db").parentFile // 获取父目录路径
+        val path = MyApplication.application.getDatabasePath("collect_data.db").parentFile // 获取父目录路径
         path?.mkdirs()
 
         // The destructive fallback drops stored rows on a version change that has no migration.
-        Room.databaseBuilder(MyApplication.instance, CollectDatabase::class.java, "collect_data.db")
+        Room.databaseBuilder(MyApplication.application, CollectDatabase::class.java, "collect_data.db")
             .fallbackToDestructiveMigration()
             .allowMainThreadQueries()
             .enableMultiInstanceInvalidation()

@@ -26,10 +26,10 @@ object PlayletDataManager {
      * Built on first use. The parent folder of the database file is created before Room opens it.
      */
     private val database by lazy {
-        MyApplication.app.getDatabasePath("PLAYLET_DATABASE_PATH.db")
+        MyApplication.application.getDatabasePath("PLAYLET_DATABASE_PATH.db")
             .parentFile?.also { it.mkdirs() }
         Room.databaseBuilder(
-            MyApplication.app,
+            MyApplication.application,
             PlayletDatabase::class.java,
             "PLAYLET_DATABASE_PATH.db"
         ).apply {

@@ -25,10 +25,10 @@ object PlayletEpDataManager {
      * Room only opens the file on first use; the parent folder is created before that.
      */
     private val database by lazy {
-        MyApplication.app.getDatabasePath("playlet_ep_database_path.db")
+        MyApplication.application.getDatabasePath("playlet_ep_database_path.db")
             .parentFile?.also { it.mkdirs() }
         Room.databaseBuilder(
-            MyApplication.app,
+            MyApplication.application,
             PlayletEpDatabase::class.java,
             "playlet_ep_database_path.db"
         ).apply {

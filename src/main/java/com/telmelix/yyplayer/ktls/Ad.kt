@@ -35,3 +35,12 @@ fun showRewardedVideoAd(activity: Activity, callback: (Boolean) -> Unit) {
     // A verified user, or no ad service, counts as a granted reward.
     callback.invoke(true)
 }
+
+@JvmName("loadFeedAdOn")
+fun Activity.loadFeedAd(group: ViewGroup) = loadFeedAd(this, group)
+
+@JvmName("showHalfScreenVideoAdOn")
+fun Activity.showHalfScreenVideoAd(callback: (() -> Unit)? = null) = showHalfScreenVideoAd(this, callback)
+
+@JvmName("showRewardedVideoAdOn")
+fun Activity.showRewardedVideoAd(callback: (Boolean) -> Unit) = showRewardedVideoAd(this, callback)

@@ -23,12 +23,12 @@ public final class TimeFormatter {
     public static final SimpleDateFormat monthDayFormat = new SimpleDateFormat("MM.dd",
             Locale.CHINA);
 
-    public final String formatDateTime(long timestamp) {
+    public static String formatDateTime(long timestamp) {
         Date date = new Date(timestamp);
         return dateTimeFormat.format(date);
     }
 
-    public final String formatDateMinute(long timestamp) {
+    public static String formatDateMinute(long timestamp) {
         Date date = new Date(timestamp);
         return minuteFormat.format(date);
     }
@@ -37,7 +37,7 @@ public final class TimeFormatter {
      * Milliseconds are dropped and minutes are not capped at 59. For example, 125500 becomes
      * "02:05", and 3723000 becomes "62:03".
      */
-    public final String formatMinutesSeconds(long timeMs) {
+    public static String formatMinutesSeconds(long timeMs) {
         long milliseconds = timeMs % 1000;
         padThree(milliseconds);
 
@@ -55,7 +55,7 @@ public final class TimeFormatter {
      * Uses three fields at every length. For example, 59999 becomes "00:00:59", and 3723000
      * becomes "01:02:03". Hours keep growing past 24.
      */
-    public final String formatHoursMinutesSeconds(long timeMs) {
+    public static String formatHoursMinutesSeconds(long timeMs) {
         long milliseconds = timeMs % 1000;
         padThree(milliseconds);
 
@@ -74,7 +74,7 @@ public final class TimeFormatter {
         }
     }
 
-    public final String formatSlashDate(long timestamp) {
+    public static String formatSlashDate(long timestamp) {
         Date date = new Date(timestamp);
         return slashDateFormat.format(date);
     }
@@ -83,11 +83,11 @@ public final class TimeFormatter {
      * Pads a single digit to two characters, so 5 becomes "05". Larger values pass through
      * unchanged, so 123 stays "123".
      */
-    public final String padTwo(long number) {
+    public static String padTwo(long number) {
         return number < 10 ? "0" + number : String.valueOf(number);
     }
 
-    public final String padThree(long number) {
+    public static String padThree(long number) {
         return number < 10 ? "00" + number : number < 100 ? "0" + number : String.valueOf(number);
     }
 

@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import com.lorlario.lamaiads.database.LamaiSettings
+import com.telmelix.yyplayer.R
 import com.telmelix.yyplayer.base.BaseActivity
 
 class IconChangerActivity : BaseActivity(), View.OnClickListener {
@@ -81,12 +82,12 @@ class IconChangerActivity : BaseActivity(), View.OnClickListener {
         btnCalculator5.isSelected = icon == 6
 
         labelLauncher.isSelected = icon == 0
-        btnCalculator0.isSelected = icon == 1
-        btnCalculator1.isSelected = icon == 2
-        btnCalculator2.isSelected = icon == 3
-        btnCalculator3.isSelected = icon == 4
-        btnCalculator4.isSelected = icon == 5
-        btnCalculator5.isSelected = icon == 6
+        labelCalculator0.isSelected = icon == 1
+        labelCalculator1.isSelected = icon == 2
+        labelCalculator2.isSelected = icon == 3
+        labelCalculator3.isSelected = icon == 4
+        labelCalculator4.isSelected = icon == 5
+        labelCalculator5.isSelected = icon == 6
     }
 
     override fun onClick(v: View?) {

@@ -9,7 +9,7 @@ import com.telmelix.yyplayer.base.mvvm.BaseVMActivity
 import com.telmelix.yyplayer.ktls.loginWeChat
 import com.telmelix.yyplayer.model.entity.local.GlobalData
 import com.telmelix.yyplayer.model.entity.local.StatusBack
-import event.TemplateInfo
+import rxbus.TemplateInfo
 
 class BindWxActivity : BaseVMActivity<LoginViewModel>() {
 
@@ -23,7 +23,7 @@ class BindWxActivity : BaseVMActivity<LoginViewModel>() {
 
     override fun initObserver() {
         super.initObserver()
-        viewModel.statusLiveData().observe(this) { back: StatusBack ->
+        viewModel.statusData().observe(this) { back: StatusBack ->
             when (back.status) {
                 3 -> {
                     //绑定成功的回调
@@ -47,7 +47,7 @@ class BindWxActivity : BaseVMActivity<LoginViewModel>() {
                 // this cast throw.
                 val cord = (data.payload as String)
                 //未绑定则绑定，已绑定则解绑
-                if (GlobalData.userDetailData?.thirds == null) {
+                if (GlobalData.userDetailData?.thirds.isNullOrEmpty()) {
                     viewModel.bindWechat(cord)
                 } else {
                     viewModel.unbindWechat(cord)
@@ -70,9 +70,9 @@ class BindWxActivity : BaseVMActivity<LoginViewModel>() {
     }
 
     private fun updateBindState() {
-        // Only the first third-party entry is shown; a null thirds list counts as not bound, the
-        // same test onDataReceived uses.
-        val wx = GlobalData.userDetailData?.thirds?.get(0)
+        // Only the first third-party entry is shown; a null or empty thirds list counts as not
+        // bound, the same test onDataReceived uses.
+        val wx = GlobalData.userDetailData?.thirds?.firstOrNull()
         if (wx == null) {
             mBtnBindWx.text = "去绑定"
             mBtnBindWx.isSelected = false
@@ -98,7 +98,7 @@ class BindWxActivity : BaseVMActivity<LoginViewModel>() {
     private fun onBindWxClick() {
         // Bind or unbind is chosen later, when the code comes back, from the binding state at that
         // moment.
-        loginWeChat()
+        loginWeChat(this)
     }
 
     private fun onBtnBackClick() {

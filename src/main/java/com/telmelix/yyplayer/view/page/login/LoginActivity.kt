@@ -22,7 +22,7 @@ import com.telmelix.yyplayer.model.entity.local.StatusBack
 import com.telmelix.yyplayer.model.entity.response.CaptchaData
 import com.telmelix.yyplayer.model.entity.response.LoginData
 import java.util.Base64
-import event.TemplateInfo
+import rxbus.TemplateInfo
 import util.LogUtil
 
 /**
@@ -80,7 +80,7 @@ class LoginActivity : BaseVMActivity<LoginViewModel>(),View.OnClickListener {
             // Type 3 must carry the code as a String. Any other value type makes the cast throw
             // ClassCastException.
             3->{
-                val code=data.value as String
+                val code=data.payload as String
                 viewModel.handleWxResult(code)
                 // Loading is shown only after the code is handed to the view model. A status reply
                 // is expected to end it.

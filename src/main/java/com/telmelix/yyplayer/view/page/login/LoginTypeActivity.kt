@@ -11,7 +11,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import com.telmelix.yyplayer.R
 import com.telmelix.yyplayer.base.mvvm.BaseVMActivity
 import com.telmelix.yyplayer.model.entity.local.StatusBack
-import event.TemplateInfo
+import rxbus.TemplateInfo
 import logging.AppLog
 
 class LoginTypeActivity : BaseVMActivity<LoginViewModel>() {
@@ -42,7 +42,7 @@ class LoginTypeActivity : BaseVMActivity<LoginViewModel>() {
 
     override fun initObserver() {
         super.initObserver()
-        viewModel.statusLiveData().observe(this) { back: StatusBack ->
+        viewModel.statusData().observe(this) { back: StatusBack ->
             when (back.status) {
                 3 -> {
                     //微信登录成功的回调

@@ -43,13 +43,13 @@ class PhoneBindActivity : BaseVMActivity<LoginViewModel>() {
 
     override fun onInit() {
         super.onInit()
-        viewModel.captchaData.observe(this) {
+        viewModel.captchaData().observe(this) {
             // The captcha image arrives as a data URI; only the Base64 payload is decoded
             val img = Base64.getDecoder().decode(it.image.substringAfter("base64,"))
             val bitmap = BitmapFactory.decodeByteArray(img, 0, img.size)
             btnImgCode.setImageBitmap(bitmap)
         }
-        viewModel.statusBack.observe(this) {
+        viewModel.statusData().observe(this) {
             when (it.status) {
                 2 -> {
                     btnSendCode.isSelected = false

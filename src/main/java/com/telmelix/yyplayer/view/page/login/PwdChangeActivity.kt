@@ -105,7 +105,7 @@ class PwdChangeActivity : BaseVMActivity<LoginViewModel>() {
 
     override fun initObserver() {
         super.initObserver()
-        viewModel.statusData.observe(
+        viewModel.statusData().observe(
             this,
             Observer {
                 // A payload that is not a StatusBack throws here. Statuses other than 3 and 4 are

@@ -83,7 +83,7 @@ class PwdSetActivity : BaseVMActivity<LoginViewModel>() {
 
     override fun initObserver() {
         super.initObserver()
-        viewModel.statusData.observe(
+        viewModel.statusData().observe(
             this,
             Observer {
                 // A payload that is not a StatusBack throws here. Statuses other than 3 and 4 are

@@ -26,7 +26,7 @@ import com.telmelix.yyplayer.view.page.main.MainActivity
 import com.telmelix.yyplayer.view.widget.HorizontalSpaceItemDecoration
 import logutil.LogUtils
 import payresult.PayResult
-import template.TemplateInfo
+import rxbus.TemplateInfo
 
 class PayActivity : BaseVMActivity<PayViewModel>(), View.OnClickListener {
 
@@ -76,7 +76,7 @@ class PayActivity : BaseVMActivity<PayViewModel>(), View.OnClickListener {
 
     override fun initObserver() {
         super.initObserver()
-        viewModel.productsLiveData.observe(this) { products ->
+        viewModel.productState.observe(this) { products ->
             mProductAdapter.setData(products.products.toMutableList())
             // 渠道 1：微信，2：支付宝
             products.channels.forEach {

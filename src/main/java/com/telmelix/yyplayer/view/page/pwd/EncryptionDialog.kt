@@ -15,9 +15,9 @@ class EncryptionDialog : BaseDialogFragment() {
     private var callback: (() -> Unit)? = null
     val valueTitle: TextView by lazy { findViewById(R.id.title) }
     val labelPwd: TextView by lazy { findViewById(R.id.labelPwd) }
-    private val valuePwd: TextView by lazy { findViewById(R.id.valuePwd) }
+    @get:JvmName("valuePwdView") private val valuePwd: TextView by lazy { findViewById(R.id.valuePwd) }
     val labelDes: TextView by lazy { findViewById(R.id.labelDes) }
-    private val btnConfirm: TextView by lazy { findViewById(R.id.btnConfirm) }
+    @get:JvmName("btnConfirmView") private val btnConfirm: TextView by lazy { findViewById(R.id.btnConfirm) }
     /**
      * The view lookup is lazy and runs on first access, not at construction.
      */

@@ -170,11 +170,12 @@ class PwdInputActivity : BaseActivity(), View.OnClickListener {
                 restartWithPasswordList()
             } else if (passwordList.toString() == inputPwd.toString()) {
                 LamaiSettings.password = inputPwd.toString()
-                LamaiSettings.lockScreenEnable = true
+                LamaiSettings.isLockScreenEnable = true
 
                 showEncryptionDialog()
             } else {
                 showToast("两次输入的密码不一致，请重新输入")
+                clearPwdInput()
             }
         }
     }
@@ -205,7 +206,7 @@ class PwdInputActivity : BaseActivity(), View.OnClickListener {
 
     fun disableLockScreen() {
         if (inputPwd.toString() == LamaiSettings.password) {
-            LamaiSettings.lockScreenEnable = false
+            LamaiSettings.isLockScreenEnable = false
 
             setResult(Activity.RESULT_OK)
             finish()

@@ -62,7 +62,7 @@ class PwdSettingActivity : BaseActivity() {
         // the user asked for, not the old one.
         if (mBtnSwitch.isChecked) {
             // 当前是关闭状态，用户要开启
-            if (LamaiSettings.password == null) {
+            if (LamaiSettings.password.isEmpty()) {
                 mBtnSwitch.isChecked = false
                 showMessage("请设置密码后开启锁屏")
                 return

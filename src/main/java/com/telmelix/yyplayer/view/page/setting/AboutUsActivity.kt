@@ -26,8 +26,8 @@ class AboutUsActivity : BaseVMActivity<SettingsViewModel>(), View.OnClickListene
     override fun onReady() {
         // The load is started before the observer is attached. Status 3 closes the page with
         // RESULT_OK, status 2 shows carry.extra as text, and any other status is ignored.
-        mViewModel.loadCaptcha()
-        mViewModel.captchaStatusLiveData.observe(this@AboutUsActivity) { carry ->
+        viewModel.loadCaptcha()
+        viewModel.captchaStatusLiveData.observe(this@AboutUsActivity) { carry ->
             when (carry.status) {
                 3 -> {
                     // The result is set before finish() so the caller receives RESULT_OK.
@@ -62,11 +62,11 @@ class AboutUsActivity : BaseVMActivity<SettingsViewModel>(), View.OnClickListene
         when (v?.id) {
             R.id.btn_back -> finish()
             R.id.btn_user_privacy -> {
-                openUserAgreement(this@AboutUsActivity)
+                openPrivacyPolicy(this@AboutUsActivity)
             }
 
             R.id.btn_user_contract -> {
-                openPrivacyPolicy(this@AboutUsActivity)
+                openUserAgreement(this@AboutUsActivity)
             }
         }
     }

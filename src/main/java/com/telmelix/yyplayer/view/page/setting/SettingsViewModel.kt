@@ -2,6 +2,7 @@ package com.telmelix.yyplayer.view.page.setting
 
 import androidx.lifecycle.MutableLiveData
 import com.telmelix.yyplayer.base.mvvm.AbsViewModel
+import com.telmelix.yyplayer.model.entity.local.StatusBack
 import com.telmelix.yyplayer.model.entity.response.CaptchaData
 import com.telmelix.yyplayer.model.source.remote.CommonRepository
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -11,7 +12,7 @@ import logging.Logger
 
 class SettingsViewModel : AbsViewModel() {
     val captchaLiveData = MutableLiveData<CaptchaData>()
-    val captchaStatusLiveData = MutableLiveData<Any>()
+    val captchaStatusLiveData = MutableLiveData<StatusBack>()
 
     /**
      * Held as a singleton object, so the error handler keeps no reference to the view model.

@@ -89,7 +89,6 @@ class ShareWebViewActivity : BaseActivity() {
                     }
                     val dialog = builder.create()
                     dialog.show()
-                    super.onReceivedSslError(view, handler, error)
                 }
             }
             settings.useWideViewPort = true

@@ -121,7 +121,6 @@ class WebViewActivity : BaseActivity() {
                     }
                     val dialog = builder.create()
                     dialog.show()
-                    super.onReceivedSslError(view, handler, error)
                 }
             }
             settings.useWideViewPort = true
@@ -143,8 +142,8 @@ class WebViewActivity : BaseActivity() {
     }
 
     override fun onBackPressed() {
-        super.onBackPressed()
         setResult(Activity.RESULT_OK)
+        super.onBackPressed()
     }
 
     override fun onDestroy() {

@@ -31,7 +31,7 @@ class WindowLockActivity : BaseActivity() {
 		super.onReady()
 		// The switch is loaded from the stored setting; toggling it changes only the view until
 		// confirm is pressed.
-		btnSwitch.isSelected = LamaiSettings.isWindowLocked()
+		btnSwitch.isSelected = LamaiSettings.isWindowLocked
 	}
 
 	override fun initData() {
@@ -55,13 +55,13 @@ class WindowLockActivity : BaseActivity() {
 	fun onConfirmClick(view: View) {
 		// The choice is saved before the dialog, so it persists even if the user cancels; the
 		// dialog only offers an immediate restart.
-		LamaiSettings.setWindowLocked(btnSwitch.isSelected)
+		LamaiSettings.isWindowLocked = btnSwitch.isSelected
 		showDialog("设置成功，重启应用生效", "确定", "取消", ResetConfirmCallback())
 	}
 
 	class ResetConfirmCallback : BaseActivity.DialogCallback {
 		override fun onConfirm() {
-			MyApplication.lamaiAds.restartApp()
+			MyApplication.application.restartApp()
 		}
 
 		/**

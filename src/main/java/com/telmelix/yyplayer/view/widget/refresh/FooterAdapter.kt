@@ -22,14 +22,14 @@ class FooterAdapter : RecyclerView.Adapter<FooterAdapter.ViewHolder>() {
         // 1 shows the progress bar, 2 hides it, any other state hides the footer
         when (state) {
             1 -> {
-                holder.textView.text = MyApplication.instance.getString(2131820705)
+                holder.textView.text = MyApplication.application.getString(2131820705)
                 holder.progressBar.visibility = View.VISIBLE
                 holder.itemView.visibility = View.VISIBLE
             }
             2 -> {
                 // INVISIBLE keeps the bar's space, so the text does not shift.
                 holder.progressBar.visibility = View.INVISIBLE
-                holder.textView.text = MyApplication.instance.getString(2131820823)
+                holder.textView.text = MyApplication.application.getString(2131820823)
                 holder.itemView.visibility = View.VISIBLE
             }
             else -> {

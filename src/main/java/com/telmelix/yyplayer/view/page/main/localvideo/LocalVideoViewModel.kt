@@ -81,9 +81,9 @@ class LocalVideoViewModel : AbsViewModel() {
                         // When moveToNext() fails, the cursor sits just past the last row, so this
                         // records the total row count.
                         lastPosition = it.position
-                        it.close()
                     }
                 }
+                it.close()
             }
         }
     }

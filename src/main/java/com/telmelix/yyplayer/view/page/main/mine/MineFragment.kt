@@ -94,7 +94,7 @@ class MineFragment : BaseVMFragment<MainViewModel>(), View.OnClickListener {
     private fun observeShareData() {
         // Bound to the fragment's lifecycle. Each emission closes the loading indicator and shares
         // a webpage with scene "0".
-        viewModel.userLiveData.observe(this) {
+        viewModel.shareLiveData.observe(this) {
             dismissLoading()
             // 分享
             shareToWeChat(it.appid, "0", it.link, it.title, it.desc)

@@ -33,7 +33,7 @@ class PicturePickActivity : BaseVMActivity<PicturePickViewModel>() {
     override fun onReady() {
         super.onReady()
         // First load is a refresh, so it passes the position checks when the list is still empty.
-        mViewModel.loadImages(this,true)
+        viewModel.loadImages(this,true)
     }
     override fun initData() {
         mValueTitle.text = "本地图片"
@@ -43,7 +43,7 @@ class PicturePickActivity : BaseVMActivity<PicturePickViewModel>() {
 
     override fun onInit() {
         super.onInit()
-        mViewModel.itemsLiveData.observe(this){
+        viewModel.itemsLiveData.observe(this){
             // An empty result only shows the empty view. The adapter keeps whatever items it
             // already had.
             if(it.isEmpty()){ //数据源为空的显示
@@ -81,7 +81,7 @@ class PicturePickActivity : BaseVMActivity<PicturePickViewModel>() {
             if(selectedCount == mAdapter.getSelectedItems().size){
                 runOnUiThread {
                     hideLoading()
-                    showToast("视频已保存到私有目录")
+                    showToast("图片已保存到私有目录")
                     setResult(RESULT_OK)
                     finish()
                     // Reset so that a later confirm starts again from the first selected item.
@@ -105,7 +105,7 @@ class PicturePickActivity : BaseVMActivity<PicturePickViewModel>() {
 
             val selectedItems = mAdapter.getSelectedItems()
             if(selectedItems.isEmpty()){
-                showToast("您还未选中视频")
+                showToast("您还未选中图片")
             }else{
                 showLoading()
                 launchMain {

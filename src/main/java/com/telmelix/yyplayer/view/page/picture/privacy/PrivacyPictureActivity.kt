@@ -132,7 +132,7 @@ class PrivacyPictureActivity : BaseActivity() {
 
     private fun requestStoragePermission() {
         showDialog(
-            "权限提醒", "需要读取视频文件权限，请授予相关权限", "去授权",
+            "权限提醒", "需要读取图片文件权限，请授予相关权限", "去授权",
             "取消", object : BaseActivity.ConfirmListener {
                 override fun onConfirm() {
                     // Both permissions go in one request, and permissionLauncher handles the
@@ -195,12 +195,12 @@ class PrivacyPictureActivity : BaseActivity() {
         // An empty selection ends here with a toast, so the delete dialog never opens with nothing
         // to delete.
         if (selected.isEmpty()) {
-            showToast("您还未选中视频")
+            showToast("您还未选中图片")
             return
         } else {
             showDialog(
                 "删除提醒！",
-                "确定要删除选中的视频吗？执行该操作后视频将被彻底移除，无法恢复。",
+                "确定要删除选中的图片吗？执行该操作后图片将被彻底移除，无法恢复。",
                 "删除",
                 "取消",
                 DeleteConfirmListener(selected, this)
@@ -228,7 +228,7 @@ class PrivacyPictureActivity : BaseActivity() {
     private fun goBackAlbum() {
         val selected = adapter.getSelectedItems()
         if (selected.isEmpty()) {
-            showToast("您还未选中视频")
+            showToast("您还未选中图片")
             return
         } else {
             showLoading()

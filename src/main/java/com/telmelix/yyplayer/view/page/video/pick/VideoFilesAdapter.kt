@@ -1,5 +1,6 @@
 package com.telmelix.yyplayer.view.page.video.pick
 
+import android.content.Intent
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -9,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.telmelix.yyplayer.R
 import com.telmelix.yyplayer.model.entity.bean.VideoFilesData
 import com.telmelix.yyplayer.utils.TimeFormatter
+import com.telmelix.yyplayer.view.page.video.play.VideoPlayListActivity
 import com.telmelix.yyplayer.view.widget.TabTextView
 
 /**
@@ -161,6 +163,9 @@ class VideoFilesAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             }
             folder.itemView.setOnClickListener {
                 onItemClick(it)
+            }
+            folder.arrowView.setOnClickListener {
+                it.context.startActivity(Intent(it.context, VideoPlayListActivity::class.java).putExtra("VIDEO_FILES_DATA_ID", data.id))
             }
         }
     }

@@ -66,8 +66,12 @@ class VideoPickActivity : BaseVMActivity<VideoPickViewModel>() {
 
     private fun initOnClick() {
         btnBack.setOnClickListener { finish() }
+        findViewById<TextView>(R.id.btn_add_files).setOnClickListener {
+            addFilesDialog = AddFilesDialog().apply { mActivity = this@VideoPickActivity; localVideoDatas = adapter.selectedVideos; callBack = AddToFilesCallback(this@VideoPickActivity) }
+            addFilesDialog!!.showNow(supportFragmentManager, "add_files_dialog")
+        }
         btnConfirm.setOnClickListener {
-            val selectedVideos = adapter.getSelectedVideos()
+            val selectedVideos = adapter.selectedVideos
             if (selectedVideos.isEmpty()) {
                 showToast("您还未选中视频")
                 return@setOnClickListener
@@ -105,7 +109,7 @@ class VideoPickActivity : BaseVMActivity<VideoPickViewModel>() {
         saveVideoToAppDir(this, videoData.videoUrl!!) {
             savedCount++
 
-            if (savedCount == adapter.getSelectedVideos().size) {
+            if (savedCount == adapter.selectedVideos.size) {
                 // runOnUiThread keeps the loading and finish calls on the main thread, whichever
                 // thread the callback runs on.
                 runOnUiThread {
@@ -115,7 +119,7 @@ class VideoPickActivity : BaseVMActivity<VideoPickViewModel>() {
                     finish()
                 }
             } else {
-                saveVideoToPrivacy(adapter.getSelectedVideos()[savedCount])
+                saveVideoToPrivacy(adapter.selectedVideos[savedCount])
             }
         }
     }

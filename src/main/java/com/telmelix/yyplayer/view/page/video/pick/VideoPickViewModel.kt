@@ -37,7 +37,7 @@ class VideoPickViewModel : AbsViewModel() {
         MediaStore.Video.VideoColumns.ALBUM,
         MediaStore.Video.VideoColumns.RESOLUTION,
         MediaStore.Video.VideoColumns.DESCRIPTION,
-        MediaStore.Video.VideoColumns.ISPRIVATE,
+        MediaStore.Video.VideoColumns.IS_PRIVATE,
         MediaStore.Video.VideoColumns.HEIGHT,
         MediaStore.Video.VideoColumns.WIDTH,
         MediaStore.Video.VideoColumns.TAGS,

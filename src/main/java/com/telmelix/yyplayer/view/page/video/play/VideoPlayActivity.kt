@@ -98,7 +98,7 @@ class VideoPlayActivity : BaseVMActivity<VideoPlayViewModel>(), View.OnClickList
     val bufferingListener = MediaPlayer.OnBufferingUpdateListener { mp, percent ->
         LogUtils.d("onBufferingUpdate percent = $percent,mp.currentPosition:${mp?.currentPosition}")
         valueCurrentTime.text = mp?.currentPosition.toString()
-        progressBar.progress = mp!!.currentPosition
+        progressBar.progress = mp!!.currentPosition / 1000
     }
 
     private inner class SurfaceCallback : SurfaceHolder.Callback {
@@ -109,6 +109,7 @@ class VideoPlayActivity : BaseVMActivity<VideoPlayViewModel>(), View.OnClickList
             progressBar.max = (duration / 1000).toInt()
             // The data source, display and listeners are all set before prepareAsync, and playback
             // starts only from onPrepared.
+            mediaPlayer.reset()
             mediaPlayer.setDataSource(videoPath)
             mediaPlayer.setDisplay(holder)
             mediaPlayer.setOnBufferingUpdateListener(bufferingListener)

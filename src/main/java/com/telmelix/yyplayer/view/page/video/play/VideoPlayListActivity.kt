@@ -114,15 +114,15 @@ class VideoPlayListActivity : BaseVMActivity<VideoPlayViewModel>(), View.OnClick
         // percent 表示缓冲的百分比
             "onBufferingUpdate percent = $percent,mp.currentPosition:${mp?.currentPosition}".logD()
         valueCurrentTime.text = "${mp?.currentPosition}"
-        progressBar.progress = mp?.currentPosition!!
+        progressBar.progress = mp?.currentPosition!! / 1000
     }
 
     override fun onReady() {
         super.onReady()
         let {
             val dataId = intent.getLongExtra("VIDEO_FILES_DATA_ID", -1L)
-            // The default id is -1; the !! throws if no data is stored for the id.
-            videoPlayList = VideoFilesDataManager.get(dataId)!!.videoList.toMutableList()
+            videoPlayList = VideoFilesDataManager.get(dataId)?.videoList?.toMutableList() ?: mutableListOf()
+            if (videoPlayList.isEmpty()) { finish(); return }
             selectNextVideo()
             valueCurrentTime.text = "00:00:00"
             surfaceView.holder.addCallback(surfaceCallback)

@@ -63,13 +63,13 @@ class CollectPlayletViewModel : AbsViewModel() {
             }
             if (history) {
                 selected.forEach { // 删除记录
-                    it.history = false
+                    it.isHistory = false
                     it.editor = false
                 }
                 PlayletDataManager.update(selected)
             } else { // 取消收藏
                 selected.forEach {
-                    it.collected = false
+                    it.isCollected = false
                     it.editor = false
                 }
                 PlayletDataManager.update(selected)

@@ -19,7 +19,7 @@ class EpisodeListAdapter:RecyclerView.Adapter<EpisodeListAdapter.ViewHolder>(){
 
 
     // 列表点击回调
-    private var onItemClick: PreferenceAccessor? = null
+    private var onItemClick: PreferenceAccessor<EpisodeListData>? = null
 
 
 
@@ -65,7 +65,7 @@ class EpisodeListAdapter:RecyclerView.Adapter<EpisodeListAdapter.ViewHolder>(){
         notifyDataSetChanged()
     }
 
-    fun setOnItemClickListener(callback: PreferenceAccessor) {
+    fun setOnItemClickListener(callback: PreferenceAccessor<EpisodeListData>) {
         onItemClick = callback
     }
 

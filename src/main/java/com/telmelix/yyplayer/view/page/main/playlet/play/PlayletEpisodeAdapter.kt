@@ -15,7 +15,7 @@ import com.telmelix.yyplayer.model.entity.response.PlayletEpData
 class PlayletEpisodeAdapter:RecyclerView.Adapter<PlayletEpisodeAdapter.ViewHolder>() {
     private val episodes = ArrayList<PlayletEpData>()
     // item点击接口
-    private var onItemClick: PreferenceAccessor? = null
+    private var onItemClick: PreferenceAccessor<PlayletEpData>? = null
 
     override fun onCreateViewHolder(
         parent: ViewGroup,
@@ -50,7 +50,7 @@ class PlayletEpisodeAdapter:RecyclerView.Adapter<PlayletEpisodeAdapter.ViewHolde
         notifyDataSetChanged()
     }
 
-    fun setOnItemClickListener(callback: PreferenceAccessor) {
+    fun setOnItemClickListener(callback: PreferenceAccessor<PlayletEpData>) {
         onItemClick = callback
     }
 

@@ -149,7 +149,8 @@ class PlayletEpisodeDialog : BaseDialogFragment() {
         // Posted so the scroll runs on a later UI-thread pass, after the new episodes have been
         // handed to the adapter.
         rvEpisodeGrid.post {
-            rvEpisodeGrid.smoothScrollToPosition(currentIndex)
+            // currentIndex is 1-based; the grid position of that episode is one less.
+            rvEpisodeGrid.smoothScrollToPosition((currentIndex - 1).coerceAtLeast(0))
         }
     }
 }

@@ -38,6 +38,8 @@ class PlayletInfoActivity : BaseActivity() {
         episodeAdapter.setEpisodes(episodes!!)
     }
 
+    override fun initData() {}
+
     override fun initView() {
 
         mBtnBack.setOnClickListener {

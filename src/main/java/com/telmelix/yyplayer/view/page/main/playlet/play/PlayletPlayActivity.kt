@@ -121,10 +121,10 @@ class PlayletPlayActivity : BaseVMActivity<PlayletViewModel>() {
         super.onReady()
         // The key is spelled "PALYLET_DATA" and must match the sender. onInfoClick passes it on
         // under the same key.
-        viewModel.playlet = intent.getParcelableExtra<PlayletData>("PALYLET_DATA")
+        viewModel.setPlaylet(intent.getParcelableExtra<PlayletData>("PALYLET_DATA"))
         // Without a playlet nothing is bound and no surface callback is added, so no video can
         // play.
-        if (viewModel.playlet == null) return
+        if (viewModel.getPlaylet() == null) return
         bindPlayletData()
         surfaceView.holder.addCallback(surfaceCallback)
     }
@@ -144,20 +144,20 @@ class PlayletPlayActivity : BaseVMActivity<PlayletViewModel>() {
 
     override fun onInit() {
         super.onInit()
-        viewModel.selectedEpisode.observe(this) {
+        viewModel.getSelectedEpisode().observe(this) {
             valueTitle.text = it.title
         }
-        viewModel.status.observe(this) { status: StatusBack ->
+        viewModel.getStatus().observe(this) { status: StatusBack ->
             when (status.status) {
                 // Only status 12 is handled; its extra is shown as a toast.
                 12 -> showToast(status.extra.toString())
             }
         }
-        viewModel.videoUrl.observe(this) { url ->
+        viewModel.getVideoUrl().observe(this) { url ->
             setPlayerSource(url)
             // Assumes episodes are loaded whenever a URL arrives. An open dialog is rebound so it
             // reflects the current episode.
-            mEpisodeDialog?.bindData(viewModel.playlet!!, viewModel.episodes.value!!)
+            mEpisodeDialog?.bindData(viewModel.getPlaylet()!!, viewModel.getEpisodes().value!!)
         }
     }
 
@@ -244,7 +244,7 @@ class PlayletPlayActivity : BaseVMActivity<PlayletViewModel>() {
     }
 
     private fun bindPlayletData() {
-        viewModel.playlet?.apply {
+        viewModel.getPlaylet()?.apply {
             btnPickEpisode.text = "选集·全${num}集"
             valueDes.text = introduce
             valueName.text = title
@@ -265,10 +265,10 @@ class PlayletPlayActivity : BaseVMActivity<PlayletViewModel>() {
 
     private fun showEpisodeDialog() {
         // The dialog only opens once episodes have been loaded.
-        viewModel.episodes.value ?: return
+        viewModel.getEpisodes().value ?: return
         mEpisodeDialog = PlayletEpisodeDialog()
         mEpisodeDialog?.showNow(supportFragmentManager, "PlayletEpisodeDialog")
-        mEpisodeDialog?.bindData(viewModel.playlet!!, viewModel.episodes.value!!)
+        mEpisodeDialog?.bindData(viewModel.getPlaylet()!!, viewModel.getEpisodes().value!!)
         mEpisodeDialog?.setCallBack(object : PlayletEpisodeDialog.EpisodeSelectCallback {
             override fun onEpisodeSelected(epData: PlayletEpData) {
                 viewModel.selectEpisode(epData)
@@ -278,9 +278,9 @@ class PlayletPlayActivity : BaseVMActivity<PlayletViewModel>() {
             override fun onCollectChanged(boolean: Boolean) {
                 // Saves the whole playlet with its new collected flag, the same way onCollectClick
                 // does.
-                viewModel.playlet!!.isCollected = boolean
+                viewModel.getPlaylet()!!.isCollected = boolean
                 btnCollect.isSelected = boolean
-                PlayletDataManager.add(viewModel.playlet!!)
+                PlayletDataManager.add(viewModel.getPlaylet()!!)
             }
 
         })
@@ -420,19 +420,19 @@ class PlayletPlayActivity : BaseVMActivity<PlayletViewModel>() {
     private fun onInfoClick(view: View) {
         infoLauncher.launch(
             Intent(this, PlayletInfoActivity::class.java)
-                .putExtra("PALYLET_DATA", viewModel.playlet)
+                .putExtra("PALYLET_DATA", viewModel.getPlaylet())
                 .putParcelableArrayListExtra(
                     "PLAYLET_EP_LIST_DATA",
-                    viewModel.episodes.value as ArrayList<PlayletEpData>?
+                    viewModel.getEpisodes().value as ArrayList<PlayletEpData>?
                 )
         )
     }
 
     private fun onCollectClick(view: View) {
         // Toggles the flag, mirrors it on the button and stores the playlet.
-        viewModel.playlet!!.isCollected = !viewModel.playlet!!.isCollected
-        btnCollect.isSelected = viewModel.playlet!!.isCollected
-        PlayletDataManager.add(viewModel.playlet!!)
+        viewModel.getPlaylet()!!.isCollected = !viewModel.getPlaylet()!!.isCollected
+        btnCollect.isSelected = viewModel.getPlaylet()!!.isCollected
+        PlayletDataManager.add(viewModel.getPlaylet()!!)
     }
 
     private fun onProgressClick(view: View) {

@@ -175,7 +175,7 @@ class PlayletViewModel : AbsViewModel() {
                 episodeNumb = currentIndex
                 episodeId = episode.id
                 lastPlayTime = System.currentTimeMillis()
-                history = true
+                isHistory = true
                 // Save to database
                 PlayletDataManager.add(this)
             }

@@ -1,0 +1,7 @@
+package applog
+
+import logconfig.LogConfig
+
+object AppLog {
+    fun log(msg: String) = LogConfig.print("AppLog", msg)
+}

@@ -1,0 +1,5 @@
+package callback
+
+fun interface PreferenceAccessor<T> {
+    fun invoke(position: Int, data: T)
+}

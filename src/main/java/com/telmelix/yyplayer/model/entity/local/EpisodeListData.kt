@@ -1,0 +1,3 @@
+package com.telmelix.yyplayer.model.entity.local
+
+data class EpisodeListData(val title: String, var isSelected: Boolean)

@@ -1,0 +1,5 @@
+package com.telmelix.yyplayer.model.entity.response
+
+data class InitializeData(
+    var contact: String? = null,
+)

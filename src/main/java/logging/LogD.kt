@@ -1,0 +1,5 @@
+package logging
+
+import logconfig.LogConfig
+
+fun String.logD() = LogConfig.print("logD", this)

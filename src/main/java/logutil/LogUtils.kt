@@ -1,0 +1,7 @@
+package logutil
+
+import logconfig.LogConfig
+
+object LogUtils {
+    fun log(msg: String) = LogConfig.print("LogUtils", msg)
+}

@@ -1,0 +1,7 @@
+package style;
+
+/**
+ * Style state shared by the widgets of one parse.
+ */
+public class StyleContext {
+}

@@ -1,0 +1,4 @@
+package template.engine;
+
+public interface DataListener {
+}

@@ -1,0 +1,70 @@
+package com.telmelix.yyplayer.view.page
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import com.lorlario.lamaiads.database.LamaiSettings
+import com.telmelix.yyplayer.MyApplication
+import com.telmelix.yyplayer.R
+import com.telmelix.yyplayer.model.entity.local.GlobalData
+import com.telmelix.yyplayer.model.source.remote.CommonRepository
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+/** Shared steps of the home/settings tests. */
+object HomeKit {
+    fun reset() {
+        LamaiSettings.password = ""
+        LamaiSettings.isLockScreenEnable = false
+        LamaiSettings.isWindowLocked = false
+        LamaiSettings.freeTrial = 0
+        LamaiSettings.rewardedVideo = 0
+        LamaiSettings.iconAlisa = 0
+        GlobalData.loginOut()
+        MyApplication.lamaiAds?.rewardGranted = false
+    }
+
+    fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    fun waitFor(what: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15000
+        while (!what()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            Thread.sleep(20)
+            idle()
+        }
+    }
+
+    fun click(a: Activity, id: Int) = click(a.findViewById<View>(id))
+
+    fun click(v: View) {
+        v.performClick()
+        idle()
+    }
+
+    /** The view of the dialog shown under [tag] (CommonDialog for BaseActivity's confirm dialogs). */
+    fun dialog(a: FragmentActivity, tag: String = "CommonDialog"): View =
+        (a.supportFragmentManager.findFragmentByTag(tag) as DialogFragment).requireView()
+
+    fun toast(): String? =
+        ShadowToast.getLatestToast()?.view?.findViewById<TextView>(R.id.app_toast_message)?.text?.toString()
+
+    fun started(a: Activity): String? = shadowOf(a).nextStartedActivity?.component?.className?.substringAfterLast('.')
+
+    /** Logs a phone user in through the backend stand-in (captcha, SMS code, login), optionally buys a membership. */
+    fun login(phone: String, member: Boolean = false) {
+        val b = backend.TestBackend.get()
+        val repo = CommonRepository.getRepository()
+        val captcha = repo.userCaptcha.blockingFirst()
+        repo.sendUserSms(phone, b.captchaAnswer(captcha.captcha_id), captcha.captcha_id).blockingFirst()
+        repo.loginByCode(phone, b.smsCode(phone)).blockingFirst()
+        if (member) {
+            repo.getAliPayInfo(repo.productData.blockingFirst().products[0].code).blockingFirst()
+            b.markOrderPaid(b.lastOrderNo())
+        }
+        GlobalData.putJsonData(repo.userDetail.blockingFirst())
+    }
+}

@@ -1,0 +1,47 @@
+package com.telmelix.yyplayer.view.page.main.playlet
+
+import android.os.Looper
+import androidx.recyclerview.widget.RecyclerView
+import com.telmelix.yyplayer.database.PlayletDataManager
+import com.telmelix.yyplayer.database.PlayletEpDataManager
+import com.telmelix.yyplayer.model.entity.response.PlayletData
+import com.telmelix.yyplayer.model.entity.response.PlayletEpData
+import com.telmelix.yyplayer.model.source.remote.CommonRepository
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** Shared steps of the playlet tests: the backend stand-in, clean local tables, main-looper waits. */
+object PlayletTestKit {
+
+    fun start() {
+        backend.TestBackend.get()
+        PlayletDataManager.clear()
+        PlayletEpDataManager.clear()
+    }
+
+    fun playlets(): ArrayList<PlayletData> = CommonRepository.getRepository().getPlayletList().blockingFirst()
+
+    fun episodes(id: Int): ArrayList<PlayletEpData> = CommonRepository.getRepository().getPlayletEpList(id).blockingFirst()
+
+    fun playUrl(ep: PlayletEpData): String = CommonRepository.getRepository().playletPlay(ep.video).blockingFirst().videoUrl
+
+    /** A playlet from the data file with at least two episodes, and those episodes. */
+    fun playletWithEpisodes(): Pair<PlayletData, ArrayList<PlayletEpData>> =
+        playlets().map { it to episodes(it.id) }.first { it.second.size >= 2 }
+
+    /** Runs the main looper (advancing its clock a little) until [done] holds; network answers arrive meanwhile. */
+    fun waitFor(what: String, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+        }
+    }
+
+    fun clickRow(rv: RecyclerView, position: Int) {
+        waitFor("row $position") { rv.findViewHolderForAdapterPosition(position) != null }
+        rv.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+}
