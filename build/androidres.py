@@ -53,16 +53,6 @@ def tree_sig(root):
 
 # ---------------------------------------------------------------- sources
 
-def read_excludes(path, basedir):
-    out = set()
-    if path and os.path.exists(path):
-        for line in open(path, encoding="utf-8"):
-            line = line.split("#", 1)[0].strip()
-            if line:
-                out.add(os.path.normpath(line))
-    return out
-
-
 def is_excluded(rel, excludes):
     if rel in excludes:
         return True
@@ -280,7 +270,6 @@ def main():
     ap = argparse.ArgumentParser()
     ap.add_argument("--basedir", required=True)
     ap.add_argument("--build", required=True)
-    ap.add_argument("--exclude-file", default="")
     ap.add_argument("--always-exclude", action="append", default=[])
     a = ap.parse_args()
     base, build = os.path.abspath(a.basedir), os.path.abspath(a.build)
@@ -291,7 +280,7 @@ def main():
     os.makedirs(classes, exist_ok=True)
     os.makedirs(test_classes, exist_ok=True)
 
-    excludes = read_excludes(a.exclude_file, base) | {os.path.normpath(p) for p in a.always_exclude}
+    excludes = {os.path.normpath(p) for p in a.always_exclude}
     filtered_tree(base, tree, excludes, SRC_ROOTS)
     filtered_tree(base, os.path.join(build, "test-src-filtered"), excludes, ["src/test/java"])
 

@@ -61,7 +61,11 @@ class AppStartWalk {
         val tabs = listOf("btnMainSearch" to "local-video", "btnMainPlaylet" to "playlet", "btnMine" to "mine")
         for ((button, name) in tabs) {
             main.findViewById<View>(main.resources.getIdentifier(button, "id", main.packageName)).performClick()
-            CoreKit.idle(500)
+            val end = System.currentTimeMillis() + 2_000
+            while (shadowOf(main).peekNextStartedActivity() == null && System.currentTimeMillis() < end) {
+                Thread.sleep(20)
+                CoreKit.idle(20)
+            }
             val opened = shadowOf(main).nextStartedActivity
             if (opened == null) dump("$prefix-tab-$name", main) else dump("$prefix-tab-$name-opens", launch(opened))
         }
@@ -87,6 +91,7 @@ class AppStartWalk {
         val locked = launch(launcher)
         dump("launcher-lock", locked)
         val request = shadowOf(locked).nextStartedActivityForResult
+        shadowOf(locked).nextStartedActivity
         val calculator = launch(request.intent)
         dump("calculator", calculator)
         for (key in listOf("btn_1", "btn_2", "btn_3", "btn_4")) {

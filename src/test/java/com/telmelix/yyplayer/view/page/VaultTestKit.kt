@@ -119,7 +119,7 @@ fun Activity.click(id: Int) {
     idle()
 }
 
-/** MediaPlayer's playback params are native; this keeps the last ones set. */
+/** MediaPlayer's playback params and frame size are native; this keeps the last params set and gives a 1280x720 frame. */
 @org.robolectric.annotation.Implements(android.media.MediaPlayer::class)
 class ParamsShadowMediaPlayer : org.robolectric.shadows.ShadowMediaPlayer() {
     private var params = android.media.PlaybackParams().setSpeed(1f)
@@ -131,6 +131,12 @@ class ParamsShadowMediaPlayer : org.robolectric.shadows.ShadowMediaPlayer() {
 
     @org.robolectric.annotation.Implementation
     protected fun getPlaybackParams(): android.media.PlaybackParams = params
+
+    @org.robolectric.annotation.Implementation
+    override fun getVideoWidth() = 1280
+
+    @org.robolectric.annotation.Implementation
+    override fun getVideoHeight() = 720
 }
 
 /** Lets the player and the metadata reader know [file] as a video of [durationMs]. */

@@ -80,6 +80,7 @@ class SplashActivityTest {
         assertEquals(R.drawable.ic_icon_b, shadowOf(image.drawable).createdFromResId)
         val request = shadowOf(splash).nextStartedActivityForResult
         assertEquals(CalculatorActivity::class.java.name, request.intent.component!!.className)
+        assertEquals("CalculatorActivity", CoreKit.started(splash))
         assertNull(CoreKit.started(splash))
 
         val calc = Robolectric.buildActivity(CalculatorActivity::class.java).setup().get()

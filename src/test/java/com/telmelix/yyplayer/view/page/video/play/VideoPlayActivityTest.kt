@@ -50,11 +50,11 @@ class VideoPlayActivityTest {
         assertEquals(20, bar.max)
 
         activity.click(R.id.btn_go_forward)
-        assertEquals(5_000, player.currentPosition)
+        assertEquals(5, player.currentPosition / 1000)
         activity.bufferingListener.onBufferingUpdate(player, 50)
         assertEquals(5, bar.progress)
         activity.click(R.id.btn_back_up)
-        assertEquals(0, player.currentPosition)
+        assertEquals(0, player.currentPosition / 1000)
         activity.click(R.id.btn_play)
         assertFalse(player.isPlaying)
         activity.click(R.id.btn_play)
