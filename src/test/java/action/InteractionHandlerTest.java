@@ -11,6 +11,7 @@ import android.content.Context;
 import android.os.Looper;
 import android.view.MotionEvent;
 
+import com.bytedance.adsdk.ugeno.a.v.OooO0O0_2;
 import com.bytedance.adsdk.ugeno.yp.OooO00o_2;
 import com.bytedance.adsdk.ugeno.yp.OooO0OO_2;
 
@@ -22,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import command.EmitAction;
@@ -54,6 +56,13 @@ public class InteractionHandlerTest {
     @Test
     public void routesTouchesAndTriggersToReportedActions() throws Exception {
         ActionRegistry.register(new GestureProvider().getActions());
+        ActionRegistry.register(Collections.singletonList(new ComponentFactory("twist") {
+            @Override
+            public OooO0O0_2 createWidget(Context c) {
+                return new OooO0O0_2(c) {
+                };
+            }
+        }));
         OooO00o_2 view = new OooO00o_2(context);
         view.yp(new JSONObject("{count: 1, wait: 200}"));
         view.v(new JSONObject("{id: 'c${count}'}"));
@@ -70,6 +79,8 @@ public class InteractionHandlerTest {
         InteractionHandler handler = InteractionHandler.create(view, "[7, {trigger: 'shake'},"
                 + "{trigger: 'touchStart', actions: ['update?count=${count + 1}']},"
                 + "{trigger: 'tap', actions: ['emit?n=${count}', 'unknown?x=1']},"
+                + "{trigger: 'twist', actions: ['emit?w=1']},"
+                + "{trigger: 'videoProgress', delay: '${wait}', actions: ['emit?v=1']},"
                 + "{trigger: 'timer', interval: '${wait}', actions: ['emit?t=1']}]");
         assertNull(handler.getAction("shake"));
 
@@ -80,9 +91,13 @@ public class InteractionHandlerTest {
         assertTrue(handler.onTouchEvent(MotionEvent.obtain(0, 9, MotionEvent.ACTION_UP, 6, 5, 0)));
         assertEquals("[tap:{n=2}]", events.toString());
 
+        // Named triggers fire when the host calls them; attachActions starts the self-starting ones.
+        handler.handleShake();
+        handler.handleTwist();
+        handler.attachActions();
         handler.handleTimer();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        assertEquals("[tap:{n=2}, timer:{t=1}]", events.toString());
+        assertEquals("[tap:{n=2}, twist:{w=1}, videoProgress:{v=1}, timer:{t=1}]", events.toString());
 
         assertNull(InteractionHandler.create(view, "[]"));
         assertNull(InteractionHandler.create(view, "not json"));

@@ -9,11 +9,8 @@ import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
-// Plain Application until MyApplication compiles.
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class ResourcesSmokeTest {
     @Test
     fun literalIdsResolveToTheAppResources() {

@@ -12,9 +12,16 @@ import com.telmelix.yyplayer.model.entity.bean.VideoFilesData;
 import com.telmelix.yyplayer.model.entity.response.PlayletData;
 import com.telmelix.yyplayer.model.entity.response.PlayletEpData;
 
+import android.database.Cursor;
+
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Collections;
 import java.util.List;
@@ -99,5 +106,36 @@ public class DataManagersTest {
         HistoryDataManager.INSTANCE.add(new HistoryData(0, "http://h", "H", 1L));
         assertEquals("H", HistoryDataManager.INSTANCE.getAll().get(0).getTitle());
         assertEquals(0, HistoryDataManager.INSTANCE.delete("http://x"));
+    }
+
+    private static String first(SupportSQLiteDatabase db, String sql) {
+        try (Cursor c = db.query(sql)) {
+            c.moveToFirst();
+            return c.getString(0);
+        }
+    }
+
+    @Test
+    public void orphanMigrationsUpgradeTheirOldDatabases() {
+        SupportSQLiteDatabase db = new FrameworkSQLiteOpenHelperFactory().create(SupportSQLiteOpenHelper.Configuration
+                .builder(RuntimeEnvironment.getApplication()).callback(new SupportSQLiteOpenHelper.Callback(1) {
+                    public void onCreate(SupportSQLiteDatabase d) { }
+                    public void onUpgrade(SupportSQLiteDatabase d, int from, int to) { }
+                }).build()).getWritableDatabase();
+        db.execSQL("CREATE TABLE endGroups (id INTEGER PRIMARY KEY)");
+        db.execSQL("INSERT INTO endGroups VALUES (1)");
+        EndGroupDatabase_Migration_1_2.INSTANCE.migrate(db);
+        assertEquals("", first(db, "SELECT endGroupId FROM endGroups"));
+
+        db.execSQL("CREATE TABLE endInfos (id INTEGER PRIMARY KEY NOT NULL, app_id TEXT NOT NULL)");
+        db.execSQL("INSERT INTO endInfos VALUES (1, 'a')");
+        EndInfoDatabase_Migration_1_2.INSTANCE.migrate(db);
+        db.execSQL("INSERT INTO endInfos (id) VALUES (2)");
+        assertEquals("a", first(db, "SELECT app_id FROM endInfos WHERE id = 1"));
+
+        db.execSQL("CREATE TABLE proxy_entities (id INTEGER PRIMARY KEY)");
+        db.execSQL("INSERT INTO proxy_entities VALUES (1)");
+        SagerDatabase_Migration_18_19.INSTANCE.migrate(db);
+        assertEquals("defaultValue", first(db, "SELECT appId FROM proxy_entities"));
     }
 }

@@ -57,7 +57,11 @@ public abstract class OooO0O0_2 {
         this.callback = callback;
     }
 
+    /**
+     * Fires the trigger; InteractionHandler calls this for a named trigger such as "shake" or "twist".
+     */
     public void dk() {
+        report();
     }
 
     public boolean dk(MotionEvent event) {

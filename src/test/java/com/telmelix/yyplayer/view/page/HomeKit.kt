@@ -11,6 +11,8 @@ import com.telmelix.yyplayer.MyApplication
 import com.telmelix.yyplayer.R
 import com.telmelix.yyplayer.model.entity.local.GlobalData
 import com.telmelix.yyplayer.model.source.remote.CommonRepository
+import com.telmelix.yyplayer.view.page.main.MainActivity
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
@@ -66,5 +68,13 @@ object HomeKit {
             b.markOrderPaid(b.lastOrderNo())
         }
         GlobalData.putJsonData(repo.userDetail.blockingFirst())
+    }
+
+    /** Pays a membership for [phone], then opens [screen] from the home button [button] past verifyThen. */
+    fun <T : Activity> behindGate(phone: String, button: Int, screen: Class<T>): T {
+        login(phone, member = true)
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { idle() }
+        click(home, button)
+        return Robolectric.buildActivity(screen, shadowOf(home).nextStartedActivity).setup().get()
     }
 }

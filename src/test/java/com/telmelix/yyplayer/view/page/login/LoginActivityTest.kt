@@ -12,6 +12,7 @@ import com.telmelix.yyplayer.view.page.HomeKit.click
 import com.telmelix.yyplayer.view.page.HomeKit.toast
 import com.telmelix.yyplayer.view.page.HomeKit.waitFor
 import com.telmelix.yyplayer.view.page.login.LoginKit.type
+import com.telmelix.yyplayer.view.page.main.MainActivity
 import com.telmelix.yyplayer.wxapi.WXEntryActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -44,8 +45,12 @@ class LoginActivityTest {
     }
 
     @Test
-    fun smsCodeLoginStoresTokenAndUserAndReturnsOk() {
-        val a = LoginKit.open(LoginActivity::class.java)
+    fun smsCodeLoginFromMineStoresTokenAndUserAndReturnsOk() {
+        val main = LoginKit.open(MainActivity::class.java)
+        click(main, R.id.btnMine)
+        click(main, R.id.btnLogin)
+        val request = shadowOf(main).nextStartedActivityForResult.intent
+        val a = LoginKit.open(LoginActivity::class.java, request)
         val first = captchaOf(a)
         assertNotNull(a.findViewById<android.widget.ImageView>(R.id.btn_img_code).drawable)
         click(a, R.id.btn_img_code)
@@ -65,6 +70,9 @@ class LoginActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(a).resultCode)
         assertTrue(GlobalData.token.isNotEmpty())
         assertEquals("13800000001", GlobalData.userDetailData!!.mobile)
+        shadowOf(main).receiveResult(request, Activity.RESULT_OK, null)
+        HomeKit.idle()
+        assertEquals(GlobalData.userDetailData!!.nickname, main.findViewById<TextView>(R.id.valuePhone).text.toString())
     }
 
     @Test
@@ -78,7 +86,7 @@ class LoginActivityTest {
         type(a, R.id.input_phone, "13800000002")
         type(a, R.id.input_pwd, "abc99999")
         click(a, R.id.btn_login)
-        waitFor { toast() != null }
+        waitFor { toast() == "手机号或密码错误" }
         assertFalse(a.isFinishing)
         type(a, R.id.input_pwd, "abc12345")
         click(a, R.id.btn_login)

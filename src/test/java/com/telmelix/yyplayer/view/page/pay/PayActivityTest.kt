@@ -1,9 +1,11 @@
 package com.telmelix.yyplayer.view.page.pay
 
+import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.alipay.sdk.app.PayTask
+import com.lorlario.lamaiads.database.LamaiSettings
 import com.tencent.mm.opensdk.modelpay.PayReq
 import com.tencent.mm.opensdk.modelpay.PayResp
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
@@ -14,6 +16,7 @@ import com.telmelix.yyplayer.view.page.HomeKit.click
 import com.telmelix.yyplayer.view.page.HomeKit.toast
 import com.telmelix.yyplayer.view.page.HomeKit.waitFor
 import com.telmelix.yyplayer.view.page.login.LoginKit
+import com.telmelix.yyplayer.view.page.main.MainActivity
 import com.telmelix.yyplayer.wxapi.WXPayEntryActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -23,6 +26,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class PayActivityTest {
@@ -38,8 +42,8 @@ class PayActivityTest {
     @After
     fun tearDown() = LoginKit.close()
 
-    private fun openLoaded(): PayActivity {
-        val a = LoginKit.open(PayActivity::class.java)
+    private fun openLoaded(intent: Intent? = null): PayActivity {
+        val a = LoginKit.open(PayActivity::class.java, intent)
         waitFor { a.viewModel.productState.value != null }
         return a
     }
@@ -47,14 +51,15 @@ class PayActivityTest {
     @Test
     fun alipayAnswerShowsItsMessageButAnUnpaidOrderMakesNoMember() {
         val a = openLoaded()
-        assertTrue(a.findViewById<RecyclerView>(R.id.recyclerView).adapter!!.itemCount > 0)
         assertEquals(View.VISIBLE, a.findViewById<View>(R.id.groupAli).visibility)
+        click(a.findViewById<RecyclerView>(R.id.recyclerView).findViewHolderForAdapterPosition(1)!!.itemView)
         click(a, R.id.groupAli)
         click(a, R.id.btnOpenVip)
         assertEquals("请先阅读并同意支付条款", toast())
         click(a, R.id.ivPayCheck0)
         click(a, R.id.btnOpenVip)
         waitFor { toast() == "支付失败" }
+        assertEquals(a.viewModel.productState.value!!.products[1].price, LamaiSettings.amount)
 
         PayTask.answerNext("9000")
         click(a, R.id.btnOpenVip)
@@ -64,8 +69,14 @@ class PayActivityTest {
     }
 
     @Test
-    fun weChatPayIsConfirmedWithTheServer() {
-        val a = openLoaded()
+    fun weChatPayFromTheGateIsConfirmedWithTheServer() {
+        val main = LoginKit.open(MainActivity::class.java)
+        shadowOf(main).clearNextStartedActivities()
+        click(main, R.id.btnMainPlaylet)
+        waitFor { shadowOf(main).peekNextStartedActivity() != null }
+        val gate = shadowOf(main).nextStartedActivity
+        assertEquals(PayActivity::class.java.name, gate.component!!.className)
+        val a = openLoaded(gate)
         click(a, R.id.groupWechat)
         click(a, R.id.ivPayCheck0)
         WXAPIFactory.lastRequest = null

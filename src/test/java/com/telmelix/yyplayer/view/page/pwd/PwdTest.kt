@@ -34,7 +34,7 @@ class PwdTest {
 
     @Test
     fun setPasswordThenLockShowsCalculatorOnNextStart() {
-        val setting = open(PwdSettingActivity::class.java)
+        val setting = HomeKit.behindGate("13800000301", R.id.fag_main_btn_pwd_set, PwdSettingActivity::class.java)
         val switch = setting.findViewById<SwitchCompat>(R.id.btn_switch)
         click(switch)
         assertFalse(switch.isChecked)
@@ -64,7 +64,7 @@ class PwdTest {
     fun changeAndSwitchOffNeedTheStoredPassword() {
         LamaiSettings.password = "[1, 2, 3, 4]"
         LamaiSettings.isLockScreenEnable = true
-        val setting = open(PwdSettingActivity::class.java)
+        val setting = HomeKit.behindGate("13800000302", R.id.fag_main_btn_pwd_set, PwdSettingActivity::class.java)
         val switch = setting.findViewById<SwitchCompat>(R.id.btn_switch)
         assertTrue(switch.isChecked)
 

@@ -22,7 +22,7 @@ class WindowLockTest {
 
     @Test
     fun confirmedWindowLockOffersRestartAndSecuresLaterScreens() {
-        val a = Robolectric.buildActivity(WindowLockActivity::class.java).setup().get()
+        val a = HomeKit.behindGate("13800000501", R.id.fag_main_btn_window_lock, WindowLockActivity::class.java)
         assertEquals(0, a.window.attributes.flags and WindowManager.LayoutParams.FLAG_SECURE)
         click(a, R.id.btnSwitch)
         assertTrue(a.findViewById<android.view.View>(R.id.btnSwitch).isSelected)

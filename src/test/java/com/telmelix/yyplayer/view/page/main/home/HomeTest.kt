@@ -24,26 +24,24 @@ class HomeTest {
 
     private fun home(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { HomeKit.idle() }
 
+    private val features = listOf(
+        R.id.fag_main_btn_p_video to "PrivacyVideoActivity",
+        R.id.fag_main_btn_p_photo to "PrivacyPictureActivity",
+        R.id.fag_main_btn_window_lock to "WindowLockActivity",
+        R.id.fag_main_btn_pwd_set to "PwdSettingActivity"
+    )
+
     @Test
-    fun homeButtonsAskRewardThenPayOrSpendATrial() {
+    fun homeButtonsAskRewardThenPay() {
         val a = home()
         assertEquals(View.GONE, a.findViewById<View>(R.id.fag_main_btn_ic_replace).visibility)
         val feed = a.findViewById<FrameLayout>(R.id.fag_main_group_feed_ad)
         assertEquals(View.VISIBLE, feed.visibility)
         assertEquals(0, feed.childCount)
-        listOf(
-            R.id.fag_main_btn_p_video to "PrivacyVideoActivity",
-            R.id.fag_main_btn_p_photo to "PrivacyPictureActivity",
-            R.id.fag_main_btn_window_lock to "WindowLockActivity",
-            R.id.fag_main_btn_pwd_set to "PwdSettingActivity"
-        ).forEach { (button, screen) ->
+        features.forEach { (button, _) ->
             click(a, button)
             click(HomeKit.dialog(a, "RewardDialog").findViewById(R.id.reward_dialog_btn_close))
             assertEquals("PayActivity", started(a))
-            LamaiSettings.freeTrial = 1
-            click(a, button)
-            assertEquals(screen, started(a))
-            assertEquals(0, LamaiSettings.freeTrial)
         }
     }
 
@@ -52,28 +50,33 @@ class HomeTest {
         HomeKit.login("13800000401", member = true)
         val a = home()
         assertEquals(View.GONE, a.findViewById<View>(R.id.fag_main_group_feed_ad).visibility)
-        click(a, R.id.fag_main_btn_pwd_set)
-        assertEquals("PwdSettingActivity", started(a))
+        features.forEach { (button, screen) ->
+            click(a, button)
+            assertEquals(screen, started(a))
+        }
     }
 
     @Test
     fun thirdGrantedRewardedVideoGivesOneTrial() {
         val a = home()
         click(a, R.id.fag_main_btn_window_lock)
-        val dialog = HomeKit.dialog(a, "RewardDialog")
-        assertEquals("观看激励视频次数：0次", dialog.findViewById<TextView>(R.id.reward_dialog_value_times).text)
-        click(dialog.findViewById(R.id.reward_dialog_btn_watch_reward))
+        click(HomeKit.dialog(a, "RewardDialog").findViewById(R.id.reward_dialog_btn_watch_reward))
         assertEquals(0, LamaiSettings.rewardedVideo)
         assertEquals(null, started(a))
 
         MyApplication.lamaiAds!!.rewardGranted = true
-        LamaiSettings.rewardedVideo = 2
-        click(a, R.id.fag_main_btn_window_lock)
-        click(HomeKit.dialog(a, "RewardDialog").findViewById(R.id.reward_dialog_btn_watch_video))
+        repeat(3) {
+            click(a, R.id.fag_main_btn_window_lock)
+            val dialog = HomeKit.dialog(a, "RewardDialog")
+            assertEquals("观看激励视频次数：${it}次", dialog.findViewById<TextView>(R.id.reward_dialog_value_times).text)
+            click(dialog.findViewById(R.id.reward_dialog_btn_watch_video))
+        }
         assertEquals(0, LamaiSettings.rewardedVideo)
         assertEquals(1, LamaiSettings.freeTrial)
         assertEquals("恭喜获得1次试用次数", HomeKit.toast())
+        assertEquals(null, started(a))
         click(a, R.id.fag_main_btn_window_lock)
         assertEquals("WindowLockActivity", started(a))
+        assertEquals(0, LamaiSettings.freeTrial)
     }
 }

@@ -11,6 +11,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.telmelix.yyplayer.R
 import com.telmelix.yyplayer.view.page.*
 import com.telmelix.yyplayer.view.page.picture.pick.PicturePickActivity
+import org.junit.After
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -31,12 +32,15 @@ class PrivacyPictureActivityTest {
     private fun PrivacyPictureActivity.names() =
         (list().adapter as PrivacyPictureAdapter).items.map { it.name }.sorted()
 
+    @After
+    fun tearDown() = HomeKit.reset()
+
     @Test
     fun importsGalleryPicturesIntoTheVault() {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         val photo = writePng(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "cat.png")
         FakeMediaProvider.install().addImage(photo, 1)
-        val screen = open()
+        val screen = HomeKit.behindGate("13800000662", R.id.fag_main_btn_p_photo, PrivacyPictureActivity::class.java)
         assertEquals("选择图片", screen.findViewById<TextView>(R.id.btn_add_video).text)
         assertEquals(0, screen.list().adapter!!.itemCount)
 

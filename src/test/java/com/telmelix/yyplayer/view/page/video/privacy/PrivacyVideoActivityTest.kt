@@ -13,6 +13,7 @@ import com.telmelix.yyplayer.view.page.*
 import com.telmelix.yyplayer.view.page.picture.privacy.RenameDialog
 import com.telmelix.yyplayer.view.page.video.pick.VideoPickActivity
 import com.telmelix.yyplayer.view.page.video.play.VideoPlayActivity
+import org.junit.After
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -31,12 +32,15 @@ class PrivacyVideoActivityTest {
     private fun PrivacyVideoActivity.items() = (list().adapter as PrivacyVideoAdapter).items
     private fun PrivacyVideoActivity.tap(name: String) = list().row(items().indexOfFirst { it.name == name }).performClick()
 
+    @After
+    fun tearDown() = HomeKit.reset()
+
     @Test
     fun importsDeviceVideosAndPlaysOne() {
         val media = FakeMediaProvider.install()
         val clip = writeFile(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "clip.mp4")
         media.addVideo(clip, 4_000, 1)
-        val screen = Robolectric.buildActivity(PrivacyVideoActivity::class.java).setup().get()
+        val screen = HomeKit.behindGate("13800000661", R.id.fag_main_btn_p_video, PrivacyVideoActivity::class.java)
         assertEquals("私人视频", screen.findViewById<TextView>(R.id.value_title).text)
 
         screen.click(R.id.btn_add_video)

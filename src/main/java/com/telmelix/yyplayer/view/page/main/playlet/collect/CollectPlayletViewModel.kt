@@ -50,8 +50,8 @@ class CollectPlayletViewModel : AbsViewModel() {
     }
 
     /**
-     * Selected items lose their history or collected flag, are saved, and are then removed from
-     * the shown list. With nothing selected, update receives an empty list.
+     * Selected items lose their history or collected flag, are saved unticked, and are then
+     * removed from the shown list. With nothing selected, update receives an empty list.
      */
     fun delete() {
         playlets.value?.let { playlets ->
@@ -66,13 +66,13 @@ class CollectPlayletViewModel : AbsViewModel() {
                     it.isHistory = false
                     it.editor = false
                 }
-                PlayletDataManager.update(selected)
+                PlayletDataManager.update(selected.map { it.copy(selected = false) })
             } else { // 取消收藏
                 selected.forEach {
                     it.isCollected = false
                     it.editor = false
                 }
-                PlayletDataManager.update(selected)
+                PlayletDataManager.update(selected.map { it.copy(selected = false) })
             }
         }
         playlets.value?.removeIf {

@@ -14,6 +14,7 @@ import com.telmelix.yyplayer.view.page.main.playlet.PlayletTestKit.clickRow
 import com.telmelix.yyplayer.view.page.main.playlet.PlayletTestKit.waitFor
 import com.telmelix.yyplayer.view.page.main.playlet.play.PlayletPlayActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -79,6 +80,8 @@ class CollectPlayletActivityTest {
         // Un-collecting keeps the watch history.
         assertEquals(listOf(2), PlayletDataManager.getAllCollect().map { it.id })
         assertEquals(listOf(1, 3), PlayletDataManager.getAllHistory().map { it.id }.sorted())
+        // The row is not stored ticked, so the history list's edit mode does not start with it ticked.
+        assertTrue(PlayletDataManager.getAllHistory().none { it.selected })
         click(a, R.id.btn_finish)
         assertEquals(View.GONE, a.findViewById<View>(R.id.group_function).visibility)
     }
