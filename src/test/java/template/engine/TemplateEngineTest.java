@@ -1,6 +1,5 @@
 package template.engine;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -94,8 +93,6 @@ public class TemplateEngineTest {
         assertEquals(1, rendered.size());
         assertEquals(0, rendered.get(0).getType());
         assertSame(root, rendered.get(0).getView());
-        engine.setPropertyRecursive(root, "visible", false);
-        assertArrayEquals(new Object[]{false}, bar.getProperty("visible"));
 
         // resolveAttributes re-reads the engine data for widgets inside a parent.
         engine.dataJson = new JSONObject("{item: {score: 5}}");

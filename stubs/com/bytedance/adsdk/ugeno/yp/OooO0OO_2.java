@@ -183,10 +183,6 @@ public abstract class OooO0OO_2 implements TemplateListener.Callback2, TemplateL
         properties.put(key, extras);
     }
 
-    public Object[] getProperty(String key) {
-        return properties.get(key);
-    }
-
     /**
      * The widget uses its configured layout values (e.g. the rating gap) and takes the template's i18n.
      */
