@@ -18,10 +18,6 @@ public class ActionModel {
         private String baseUri;
         private Map params;
 
-        public String getRawUri() {
-            return rawUri;
-        }
-
         public void setRawUri(String rawUri) {
             this.rawUri = rawUri;
         }

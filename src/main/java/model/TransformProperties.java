@@ -7,9 +7,6 @@ public class TransformProperties {
     private AnimatableValue rotation;
     private AnimatableValue skew;
     private AnimatableValue skewAngle;
-    private AnimatableValue opacity;
-    private AnimatableValue alpha;
-    private AnimatableValue endOpacity;
 
     public AnimatableValue getAnchor() {
         return anchor;
@@ -60,26 +57,14 @@ public class TransformProperties {
     }
 
     public AnimatableValue getOpacity() {
-        return opacity;
-    }
-
-    public void setOpacity(AnimatableValue opacity) {
-        this.opacity = opacity;
+        return null;
     }
 
     public AnimatableValue getAlpha() {
-        return alpha;
-    }
-
-    public void setAlpha(AnimatableValue alpha) {
-        this.alpha = alpha;
+        return null;
     }
 
     public AnimatableValue getEndOpacity() {
-        return endOpacity;
-    }
-
-    public void setEndOpacity(AnimatableValue endOpacity) {
-        this.endOpacity = endOpacity;
+        return null;
     }
 }

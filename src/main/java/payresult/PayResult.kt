@@ -8,15 +8,12 @@ class PayResult(rawResult: Map<String?, String?>?) {
         private set
     var result: String? = null
         private set
-    var memo: String? = null
-        private set
 
     init {
         rawResult?.forEach { (key, value) ->
             when (key) {
                 "resultStatus" -> resultStatus = value
                 "result" -> result = value
-                "memo" -> memo = value
             }
         }
     }

@@ -42,7 +42,6 @@ public class InteractionHandlerTest {
         assertEquals("ugeno", h.getScheme());
         assertEquals("emit", h.getHost());
         assertEquals("ugeno://emit", h.getBaseUri());
-        assertEquals("ugeno://emit?title=Li&n=6", h.getRawUri());
         assertEquals("Li", h.getParams().get("title"));
         assertEquals("6", h.getParams().get("n"));
 

@@ -19,27 +19,13 @@ object VideoFilesDataManager {
             .build()
     }
 
-    private val callbacks = mutableListOf<() -> Unit>()
-
     fun getAll(): List<VideoFilesData> = instance.videoFilesDataDao().getAll()
 
     fun get(id: Long): VideoFilesData? = instance.videoFilesDataDao().get(id)
 
-    fun add(folder: VideoFilesData): Long {
-        try {
-            return instance.videoFilesDataDao().insert(folder)
-        } finally {
-            callbacks.toList().forEach { it() }
-        }
-    }
+    fun add(folder: VideoFilesData): Long = instance.videoFilesDataDao().insert(folder)
 
-    fun update(folder: VideoFilesData): Int {
-        try {
-            return instance.videoFilesDataDao().update(folder)
-        } finally {
-            callbacks.toList().forEach { it() }
-        }
-    }
+    fun update(folder: VideoFilesData): Int = instance.videoFilesDataDao().update(folder)
 
     /**
      * Adds the videos to the folder; -1 when one of them (by videoUrl) is already in it.
@@ -51,19 +37,5 @@ object VideoFilesDataManager {
         return update(folder)
     }
 
-    fun delete(folder: VideoFilesData): Int {
-        try {
-            return instance.videoFilesDataDao().delete(folder)
-        } finally {
-            callbacks.toList().forEach { it() }
-        }
-    }
-
-    fun registerCallback(callback: () -> Unit) {
-        callbacks.add(callback)
-    }
-
-    fun unregisterCallback(callback: () -> Unit) {
-        callbacks.remove(callback)
-    }
+    fun delete(folder: VideoFilesData): Int = instance.videoFilesDataDao().delete(folder)
 }

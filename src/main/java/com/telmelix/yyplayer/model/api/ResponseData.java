@@ -19,16 +19,8 @@ public class ResponseData<T> implements IResponse<T> {
     @SerializedName("data")
     private T data;
 
-    public int getCode() {
-        return code;
-    }
-
     public String getMsg() {
         return msg;
-    }
-
-    public T getData() {
-        return data;
     }
 
     @Override
@@ -59,7 +51,7 @@ public class ResponseData<T> implements IResponse<T> {
     @Override
     public T getResultData() throws ApiException {
         if (!isSuccess()) {
-            throw new ApiException(code, msg);
+            throw new ApiException(msg);
         }
         return data;
     }

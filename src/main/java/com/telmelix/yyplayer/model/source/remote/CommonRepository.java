@@ -5,7 +5,6 @@ import com.telmelix.yyplayer.model.api.ApiFactory;
 import com.telmelix.yyplayer.model.api.ResponseData;
 import com.telmelix.yyplayer.model.api.service.ApiService;
 import com.telmelix.yyplayer.model.entity.local.GlobalData;
-import com.telmelix.yyplayer.model.entity.param.InitializeParam;
 import com.telmelix.yyplayer.model.entity.param.LoginByCodeParam;
 import com.telmelix.yyplayer.model.entity.param.LoginByPwdParam;
 import com.telmelix.yyplayer.model.entity.param.LoginByThirdParam;
@@ -16,19 +15,16 @@ import com.telmelix.yyplayer.model.entity.param.SendUsSmsParam;
 import com.telmelix.yyplayer.model.entity.param.UpDatePwdParam;
 import com.telmelix.yyplayer.model.entity.response.AliPayData;
 import com.telmelix.yyplayer.model.entity.response.CaptchaData;
-import com.telmelix.yyplayer.model.entity.response.HotPagerData;
 import com.telmelix.yyplayer.model.entity.response.InitializeData;
 import com.telmelix.yyplayer.model.entity.response.LoginData;
 import com.telmelix.yyplayer.model.entity.response.PlayletData;
 import com.telmelix.yyplayer.model.entity.response.PlayletEpData;
 import com.telmelix.yyplayer.model.entity.response.ProductData;
-import com.telmelix.yyplayer.model.entity.response.ShareData;
 import com.telmelix.yyplayer.model.entity.response.UserDetailData;
 import com.telmelix.yyplayer.model.entity.response.WeChatPayData;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
@@ -78,17 +74,13 @@ public class CommonRepository {
                 }
             } catch (Exception ignored) {
             }
-            return new ApiException(http.code(), message);
+            return new ApiException(message);
         }
         return e;
     }
 
     private static Observable<LoginData> keepToken(Observable<ResponseData<LoginData>> call) {
         return unwrap(call).doOnNext(data -> GlobalData.INSTANCE.setToken(data.getToken()));
-    }
-
-    public Observable<InitializeData> initialize(InitializeParam param) {
-        return unwrap(api().initialize(param));
     }
 
     public Observable<CaptchaData> getUserCaptcha() {
@@ -111,20 +103,12 @@ public class CommonRepository {
         return keepToken(api().loginByWx(new LoginByCodeParam(null, code)));
     }
 
-    public Observable<LoginData> loginByThird(String code) {
-        return keepToken(api().loginByThird(new LoginByThirdParam(code, "wechat")));
-    }
-
     public Observable<Object> bindPhone(String mobile, String code) {
         return unwrap(api().bindPhone(new LoginByCodeParam(mobile, code)));
     }
 
     public Observable<Object> updatePwd(String passwd, String oldPasswd) {
         return unwrap(api().updatePwd(new UpDatePwdParam(passwd, oldPasswd)));
-    }
-
-    public Observable<Object> updatePwd(String passwd) {
-        return updatePwd(passwd, null);
     }
 
     public Observable<Object> bindThird(String code) {
@@ -147,10 +131,6 @@ public class CommonRepository {
         return unwrap(api().loginOut(empty()));
     }
 
-    public Observable<ShareData> getShareData() {
-        return unwrap(api().getShareData(empty()));
-    }
-
     public Observable<ProductData> getProductData() {
         return unwrap(api().getProductData(empty()));
     }
@@ -161,14 +141,6 @@ public class CommonRepository {
 
     public Observable<AliPayData> getAliPayInfo(String code) {
         return unwrap(api().getAliPayInfo(new ProductIDParams(code, CHANNEL_ALIPAY)));
-    }
-
-    public Observable<List<HotPagerData>> getUserHots() {
-        return unwrap(api().getUserHots(empty()));
-    }
-
-    public Observable<ArrayList<String>> getHotWords() {
-        return unwrap(api().getHotWords(empty()));
     }
 
     public Observable<ArrayList<PlayletData>> getPlayletList() {

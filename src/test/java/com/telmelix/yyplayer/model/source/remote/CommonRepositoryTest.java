@@ -89,10 +89,10 @@ public class CommonRepositoryTest {
     public void accountCalls() {
         CaptchaData captcha = get(repo.getUserCaptcha());
         assertEquals("图形验证码错误", error(repo.sendUserSms("13800000002", "wrong", captcha.getCaptcha_id())));
-        assertEquals("请先登录", error(repo.updatePwd("abcd1234")));
+        assertEquals("请先登录", error(repo.updatePwd("abcd1234", null)));
 
         smsLogin("13800000002");
-        get(repo.updatePwd("abcd1234"));
+        get(repo.updatePwd("abcd1234", null));
         assertEquals("原密码错误", error(repo.updatePwd("newpass99", "nope")));
         get(repo.updatePwd("newpass99", "abcd1234"));
         assertEquals("手机号或密码错误", error(repo.loginByPwd("13800000002", "abcd1234")));
@@ -108,7 +108,7 @@ public class CommonRepositoryTest {
         get(repo.unbindWechat(backend.issueWechatCode("openid-2", "微信用户")));
         assertNull(get(repo.getUserDetail()).getThirds());
 
-        LoginData third = get(repo.loginByThird(backend.issueWechatCode("openid-3", "新用户")));
+        LoginData third = get(repo.loginByWx(backend.issueWechatCode("openid-3", "新用户")));
         assertNull(third.getMobile());
         CaptchaData c = get(repo.getUserCaptcha());
         get(repo.sendUserSms("13800000003", backend.captchaAnswer(c.getCaptcha_id()), c.getCaptcha_id()));
@@ -147,10 +147,5 @@ public class CommonRepositoryTest {
         assertEquals(1, eps.get(0).getPlayletId());
         assertTrue(get(repo.playletPlay(eps.get(1).getVideo())).getVideoUrl().endsWith("/video/p1_e2.mp4"));
         assertEquals("视频不存在", error(repo.playletPlay("nope")));
-        assertTrue(get(repo.getShareData()).getLink().startsWith("http://127.0.0.1:"));
-        assertEquals("逆袭", get(repo.getHotWords()).get(0));
-        assertEquals(2, get(repo.getUserHots()).size());
-        assertEquals("客服微信：yyplayer-service",
-                get(repo.initialize(new com.telmelix.yyplayer.model.entity.param.InitializeParam())).getContact());
     }
 }
