@@ -2,6 +2,7 @@ package expression;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.bytedance.adsdk.yp.dk.dk;
@@ -70,7 +71,7 @@ public class ExpressionParserTest {
             ExpressionParser.parse(text, data);
             fail(text);
         } catch (dk e) {
-            assertEquals(fragment, e.getFragment());
+            assertTrue(e.getMessage(), e.getMessage().endsWith(": " + fragment));
         }
     }
 }

@@ -42,7 +42,6 @@ class LamaiAds private constructor() {
     companion object {
         private var instance: LamaiAds? = null
 
-        @JvmStatic
         fun getInstance(context: Context, channel: String, packageName: String): LamaiAds {
             return instance ?: LamaiAds().also { instance = it }
         }

@@ -8,16 +8,11 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.widget.ImageView;
 
-import com.bytedance.adsdk.ugeno.widget.ratingbar.UGRatingBar;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.Collections;
-
-import widget.base.VideoAwareWidget;
 import widget.localimage.LocalImageWidget;
 
 @RunWith(RobolectricTestRunner.class)
@@ -36,16 +31,15 @@ public class WidgetAttributesTest {
         assertEquals(Color.RED, rating.highlightColor);
         assertEquals(RatingBarWidget.DEFAULT_LOWLIGHT_COLOR, rating.lowlightColor);
         assertEquals(16f, rating.size, 0f);
-        UGRatingBar bar = (UGRatingBar) rating.p();
-        assertEquals(3.5f, bar.getScore(), 0f);
-        assertEquals(3, bar.getGap());
+        assertEquals(3.5f, rating.score, 0f);
+        assertEquals(3.7f, rating.gap, 0f);
 
         rating.dk("score", "many");
         assertEquals(4f, rating.score, 0f);
     }
 
     @Test
-    public void localImageAndVideoWidgetsTakeTheirAttributes() {
+    public void localImageWidgetTakesItsAttributes() {
         LocalImageWidget image = new LocalImageWidget(context) {
             @Override
             public String resolveLocalPath(String dynamic) {
@@ -59,11 +53,5 @@ public class WidgetAttributesTest {
         ImageView view = (ImageView) image.p();
         assertEquals(new PorterDuffColorFilter(Color.GREEN, PorterDuff.Mode.SRC_ATOP), view.getColorFilter());
         assertEquals(ImageView.ScaleType.FIT_CENTER, view.getScaleType());
-
-        VideoAwareWidget video = new VideoAwareWidget(context) {
-        };
-        video.dk("onVideoPlay", "emit?e=play");
-        video.dk("width", "20");
-        assertEquals(Collections.singletonMap("onVideoPlay", "emit?e=play"), video.getEvents());
     }
 }

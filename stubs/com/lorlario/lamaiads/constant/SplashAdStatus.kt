@@ -2,7 +2,6 @@
 package com.lorlario.lamaiads.constant
 
 enum class SplashAdStatus {
-    SHOW,
     CLOSE,
     FAIL
 }

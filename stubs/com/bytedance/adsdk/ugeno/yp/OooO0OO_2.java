@@ -7,9 +7,6 @@ import android.view.ViewGroup;
 
 import org.json.JSONObject;
 
-import java.util.HashMap;
-import java.util.Map;
-
 import style.StyleContext;
 import template.engine.DataListener;
 import template.engine.EventInterceptor;
@@ -26,21 +23,12 @@ public abstract class OooO0OO_2 implements TemplateListener.Callback2, TemplateL
 
     protected String id;
     protected String type;
-    protected String style;
     protected JSONObject attrs;
     protected JSONObject data;
-    protected boolean root;
-    protected WidgetTree.WidgetNode node;
     protected OooO00o_2 parent;
     protected ViewGroup.LayoutParams layoutParams;
     protected TemplateInfo templateInfo;
-    protected StyleContext styleContext;
-    protected RenderQueue renderQueue;
-    protected DataListener dataListener;
     protected TemplateListener templateListener;
-    protected EventInterceptor eventInterceptor;
-    protected final Map<String, String> events = new HashMap<>();
-    protected final Map<String, Object[]> properties = new HashMap<>();
 
     public OooO0OO_2(Context context) {
         this.yp_3 = context;
@@ -69,15 +57,9 @@ public abstract class OooO0OO_2 implements TemplateListener.Callback2, TemplateL
     }
 
     public void yp(String key, String value) {
-        events.put(key, value);
-    }
-
-    public Map<String, String> getEvents() {
-        return events;
     }
 
     public void a(String style) {
-        this.style = style;
     }
 
     public void md(String type) {
@@ -100,7 +82,6 @@ public abstract class OooO0OO_2 implements TemplateListener.Callback2, TemplateL
     }
 
     public void dk(WidgetTree.WidgetNode node) {
-        this.node = node;
     }
 
     public void yp(JSONObject data) {
@@ -116,7 +97,6 @@ public abstract class OooO0OO_2 implements TemplateListener.Callback2, TemplateL
     }
 
     public void v(boolean isRoot) {
-        this.root = isRoot;
     }
 
     public void dk(TemplateInfo templateInfo) {
@@ -128,15 +108,12 @@ public abstract class OooO0OO_2 implements TemplateListener.Callback2, TemplateL
     }
 
     public void dk(StyleContext styleContext) {
-        this.styleContext = styleContext;
     }
 
     public void dk(RenderQueue renderQueue) {
-        this.renderQueue = renderQueue;
     }
 
     public void dk(DataListener dataListener) {
-        this.dataListener = dataListener;
     }
 
     public void dk(TemplateListener templateListener) {
@@ -148,7 +125,6 @@ public abstract class OooO0OO_2 implements TemplateListener.Callback2, TemplateL
     }
 
     public void dk(EventInterceptor eventInterceptor) {
-        this.eventInterceptor = eventInterceptor;
     }
 
     public void dk(OooO00o_2 parent) {
@@ -180,7 +156,6 @@ public abstract class OooO0OO_2 implements TemplateListener.Callback2, TemplateL
     }
 
     public void dk(String key, Object... extras) {
-        properties.put(key, extras);
     }
 
     /**

@@ -2,14 +2,7 @@
 package com.bytedance.adsdk.yp.dk;
 
 public class dk extends RuntimeException {
-    private final String fragment;
-
     public dk(String message, String fragment) {
         super(message + ": " + fragment);
-        this.fragment = fragment;
-    }
-
-    public String getFragment() {
-        return fragment;
     }
 }

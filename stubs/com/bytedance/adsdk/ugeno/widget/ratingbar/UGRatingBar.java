@@ -12,7 +12,6 @@ public class UGRatingBar extends View {
     private static final int STARS = 5;
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private OooO0OO_2 owner;
     private float score;
     private int highlightColor;
     private int lowlightColor;
@@ -24,7 +23,6 @@ public class UGRatingBar extends View {
     }
 
     public void OooO0O0(OooO0OO_2 owner) {
-        this.owner = owner;
     }
 
     public void OooO00o(float score, int highlightColor, int lowlightColor, float starSize, int gap) {
@@ -35,14 +33,6 @@ public class UGRatingBar extends View {
         this.gap = gap;
         requestLayout();
         invalidate();
-    }
-
-    public float getScore() {
-        return score;
-    }
-
-    public int getGap() {
-        return gap;
     }
 
     @Override
