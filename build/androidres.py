@@ -77,7 +77,6 @@ def filtered_tree(basedir, tree, excludes, roots):
                 if is_excluded(rel, excludes):
                     continue
                 wanted[os.path.relpath(src, absroot)] = src
-    gen_prefix = "__generated__"
     for d, dirs, files in os.walk(tree):
         for f in files:
             p = os.path.join(d, f)
@@ -361,7 +360,7 @@ def main():
 
     props = "android_merged_manifest=%s\nandroid_resource_apk=%s\nandroid_custom_package=%s\n" % (
         merged, apk, APP_PACKAGE)
-    write_if_changed(os.path.join(test_classes, "com/android/tools/test_config.properties"), props)
+    write_if_changed(cfg, props)
     write_if_changed(res_stamp, sig)
     log("aapt: %d symbols, %d library R classes" % (len(entries), len(files)))
 

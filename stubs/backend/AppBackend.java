@@ -89,10 +89,6 @@ public class AppBackend {
         server.start();
     }
 
-    public void stop() {
-        server.stop(0);
-    }
-
     // ---- calls a test makes in place of the outside world (SMS gateway, user reading a captcha, WeChat, payment) ----
 
     public synchronized String captchaAnswer(String captchaId) {
@@ -210,8 +206,6 @@ public class AppBackend {
             }
         }
         switch (path) {
-            case "initialize":
-                return ok(initializeData());
             case "captcha/graph/get":
                 return captcha();
             case "captcha/sms/send":
@@ -221,18 +215,11 @@ public class AppBackend {
             case "user/login/passwd":
                 return loginByPwd(str(body, "mobile"), str(body, "passwd"));
             case "user/wxLogin":
-            case "user/login/third":
                 return loginByWechat(str(body, "code"));
             case "user/detail":
                 return ok(detail(user));
-            case "user/share":
-                return share(base);
             case "transaction/product":
                 return products();
-            case "hot/search":
-                return ok(data.get("hots"));
-            case "hot/word":
-                return ok(data.get("hotWords"));
             case "playlet/list":
                 return playlets();
             case "playlet/ep_list":
@@ -507,12 +494,6 @@ public class AppBackend {
         u.wxOpenid = null;
         u.wxNickname = null;
         return ok(new HashMap<>());
-    }
-
-    private Object[] share(String base) {
-        JsonObject s = data.getAsJsonObject("share").deepCopy();
-        s.addProperty("link", base + "share.html");
-        return ok(s);
     }
 
     // ---- products and orders ----

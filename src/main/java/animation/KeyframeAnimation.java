@@ -3,6 +3,7 @@ package animation;
 import java.util.ArrayList;
 import java.util.List;
 
+import util.MathUtils;
 import value.Keyframe;
 
 /**
@@ -23,7 +24,7 @@ public abstract class KeyframeAnimation {
     }
 
     public void setProgress(float progress) {
-        progress = Math.max(0f, Math.min(1f, progress));
+        progress = MathUtils.clamp(progress, 0f, 1f);
         if (progress == this.progress) {
             return;
         }

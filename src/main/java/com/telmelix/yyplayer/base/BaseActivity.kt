@@ -351,7 +351,7 @@ abstract class BaseActivity : AppCompatActivity() {
         if (disposables == null) disposables = CompositeDisposable()
         setupStatusBar()
         helper = NodeListener(this)
-        // Subclass order is initData, onInitListeners, then onReady, which calls onInit.
+        // Subclass order is initView, initData, onInitListeners, initObserver, then onReady, which calls onInit.
         initView()
         initData()
         onInitListeners()

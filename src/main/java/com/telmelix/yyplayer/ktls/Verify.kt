@@ -6,20 +6,14 @@ import com.lorlario.lamaiads.database.LamaiSettings
 import com.telmelix.yyplayer.MyApplication
 import com.telmelix.yyplayer.base.BaseActivity
 import com.telmelix.yyplayer.model.entity.local.GlobalData
-import com.telmelix.yyplayer.model.entity.response.UserDetailData
 import com.telmelix.yyplayer.model.source.remote.CommonRepository
 import com.telmelix.yyplayer.view.page.main.RewardDialog
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
-private fun UserDetailData?.isMemberDetail(): Boolean {
-    // expiredAt 单位为秒
-    return this != null && expiredAt * 1000 > System.currentTimeMillis()
-}
-
 /**
- * 会员有效期未过
+ * 会员有效期未过（expiredAt 单位为秒）
  */
-fun isMember(): Boolean = GlobalData.userDetailData.isMemberDetail()
+fun isMember(): Boolean = GlobalData.userDetailData.let { it != null && it.expiredAt * 1000 > System.currentTimeMillis() }
 
 fun isLoggedIn(): Boolean = GlobalData.token.isNotEmpty()
 
@@ -31,7 +25,7 @@ fun isVerified(context: Context? = null): Boolean = isMember()
 /**
  * 只根据本地保存的用户信息判断
  */
-fun isVerifiedLocally(): Boolean = GlobalData.userDetailData.isMemberDetail()
+fun isVerifiedLocally(): Boolean = isMember()
 
 /**
  * 尚未同意隐私协议

@@ -16,7 +16,7 @@ import rxbus.TemplateInfo
 /**
  * WeChat's callback entry for login authorisation: the auth code goes out as event type 3.
  */
-class WXEntryActivity : Activity(), IWXAPIEventHandler {
+open class WXEntryActivity : Activity(), IWXAPIEventHandler {
     private lateinit var api: IWXAPI
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -58,16 +58,8 @@ object HomeKit {
 
     /** Logs a phone user in through the backend stand-in (captcha, SMS code, login), optionally buys a membership. */
     fun login(phone: String, member: Boolean = false) {
-        val b = backend.TestBackend.get()
-        val repo = CommonRepository.getRepository()
-        val captcha = repo.userCaptcha.blockingFirst()
-        repo.sendUserSms(phone, b.captchaAnswer(captcha.captcha_id), captcha.captcha_id).blockingFirst()
-        repo.loginByCode(phone, b.smsCode(phone)).blockingFirst()
-        if (member) {
-            repo.getAliPayInfo(repo.productData.blockingFirst().products[0].code).blockingFirst()
-            b.markOrderPaid(b.lastOrderNo())
-        }
-        GlobalData.putJsonData(repo.userDetail.blockingFirst())
+        com.telmelix.yyplayer.view.page.splash.CoreKit.login(phone, member)
+        GlobalData.putJsonData(CommonRepository.getRepository().userDetail.blockingFirst())
     }
 
     /** Pays a membership for [phone], then opens [screen] from the home button [button] past verifyThen. */

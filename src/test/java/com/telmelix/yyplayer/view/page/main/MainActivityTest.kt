@@ -11,7 +11,7 @@ import com.lorlario.lamaiads.database.LamaiSettings
 import com.telmelix.yyplayer.MyApplication
 import com.telmelix.yyplayer.R
 import com.telmelix.yyplayer.model.entity.local.GlobalData
-import com.telmelix.yyplayer.model.source.remote.CommonRepository
+import com.telmelix.yyplayer.view.page.HomeKit
 import com.telmelix.yyplayer.view.page.calculator.CalculatorActivity
 import com.telmelix.yyplayer.view.page.delete.DeleteActivity
 import com.telmelix.yyplayer.view.page.splash.CoreKit
@@ -47,7 +47,7 @@ class MainActivityTest {
         shadowOf(main).clearNextStartedActivities()
         main.findViewById<View>(R.id.btnMainPlaylet).performClick()
         CoreKit.waitFor("pay page") { shadowOf(main).peekNextStartedActivity() != null }
-        assertEquals("PayActivity", CoreKit.started(main))
+        assertEquals("PayActivity", HomeKit.started(main))
         assertEquals(0, main.findViewById<ViewPager2>(R.id.viewPager).currentItem)
         val shortcut = ShortcutManagerCompat.getDynamicShortcuts(main).single()
         assertEquals("强力卸载", shortcut.shortLabel)
@@ -91,8 +91,7 @@ class MainActivityTest {
         assertTrue(adScreen.isFinishing)
 
         // A member sees no splash ad.
-        CoreKit.login("13912340003", member = true)
-        GlobalData.putJsonData(CommonRepository.getRepository().getUserDetail().blockingFirst())
+        HomeKit.login("13912340003", member = true)
         shadowOf(app).clearNextStartedActivities()
         app.onStateChanged(owner, Lifecycle.Event.ON_START)
         assertNull(shadowOf(app).nextStartedActivity)

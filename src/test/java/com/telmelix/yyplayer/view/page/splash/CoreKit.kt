@@ -32,8 +32,6 @@ object CoreKit {
         }
     }
 
-    fun started(a: Activity): String? = shadowOf(a).nextStartedActivity?.component?.className?.substringAfterLast('.')
-
     /** A new phone user logged in through the backend stand-in; [member] pays an order there. */
     fun login(phone: String, member: Boolean) {
         val b = backend.TestBackend.get()

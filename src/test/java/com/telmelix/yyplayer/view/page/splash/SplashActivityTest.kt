@@ -6,6 +6,7 @@ import com.lorlario.lamaiads.database.LamaiSettings
 import com.telmelix.yyplayer.MyApplication
 import com.telmelix.yyplayer.R
 import com.telmelix.yyplayer.model.entity.local.GlobalData
+import com.telmelix.yyplayer.view.page.HomeKit
 import com.telmelix.yyplayer.view.page.calculator.CalculatorActivity
 import com.telmelix.yyplayer.view.widget.common.AuthorizationDialog
 import org.junit.Assert.assertEquals
@@ -28,8 +29,8 @@ class SplashActivityTest {
         // The ad stand-in answers "no ads", so the start goes straight on.
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         CoreKit.idle(11_000)
-        assertEquals("MainActivity", CoreKit.started(splash))
-        assertNull(CoreKit.started(splash))
+        assertEquals("MainActivity", HomeKit.started(splash))
+        assertNull(HomeKit.started(splash))
         assertTrue(splash.isFinishing)
 
         // Without an ad wrapper only the countdown moves on: ticks fill the bar, after 10 s main opens once.
@@ -40,10 +41,10 @@ class SplashActivityTest {
             CoreKit.idle(3_000)
             val bar = slow.findViewById<ProgressBar>(R.id.progress_bar)
             assertTrue(bar.progress in 20..40)
-            assertNull(CoreKit.started(slow))
+            assertNull(HomeKit.started(slow))
             CoreKit.idle(8_000)
-            assertEquals("MainActivity", CoreKit.started(slow))
-            assertNull(CoreKit.started(slow))
+            assertEquals("MainActivity", HomeKit.started(slow))
+            assertNull(HomeKit.started(slow))
         } finally {
             MyApplication.lamaiAds = ads
         }
@@ -57,16 +58,16 @@ class SplashActivityTest {
         val dialog = splash.supportFragmentManager.findFragmentByTag("AuthorizationDialog") as AuthorizationDialog
         assertFalse(dialog.isCancelable)
         // The countdown is stopped while the dialog waits.
-        assertNull(CoreKit.started(splash))
+        assertNull(HomeKit.started(splash))
         dialog.requireView().findViewById<android.view.View>(R.id.authorization_confirm).performClick()
         CoreKit.idle()
         assertTrue(GlobalData.isAuthorization)
-        assertEquals("MainActivity", CoreKit.started(splash))
+        assertEquals("MainActivity", HomeKit.started(splash))
 
         val again = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         CoreKit.idle()
         assertNull(again.supportFragmentManager.findFragmentByTag("AuthorizationDialog"))
-        assertEquals("MainActivity", CoreKit.started(again))
+        assertEquals("MainActivity", HomeKit.started(again))
     }
 
     @Test
@@ -80,8 +81,8 @@ class SplashActivityTest {
         assertEquals(R.drawable.ic_icon_b, shadowOf(image.drawable).createdFromResId)
         val request = shadowOf(splash).nextStartedActivityForResult
         assertEquals(CalculatorActivity::class.java.name, request.intent.component!!.className)
-        assertEquals("CalculatorActivity", CoreKit.started(splash))
-        assertNull(CoreKit.started(splash))
+        assertEquals("CalculatorActivity", HomeKit.started(splash))
+        assertNull(HomeKit.started(splash))
 
         val calc = Robolectric.buildActivity(CalculatorActivity::class.java).setup().get()
         fun press(vararg ids: Int) = ids.forEach { calc.findViewById<android.view.View>(it).performClick() }
@@ -107,7 +108,7 @@ class SplashActivityTest {
 
         shadowOf(splash).receiveResult(request.intent, Activity.RESULT_OK, null)
         CoreKit.idle()
-        assertEquals("MainActivity", CoreKit.started(splash))
+        assertEquals("MainActivity", HomeKit.started(splash))
 
         // Back twice within a second leaves the app.
         val again = Robolectric.buildActivity(CalculatorActivity::class.java).setup().get()

@@ -32,13 +32,13 @@ class PlayletFragmentTest {
         val expected = PlayletTestKit.playlets()
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.findViewById<View>(R.id.btnMainPlaylet).performClick()
-        PlayletTestKit.waitFor("playlet tab") {
+        CoreKit.waitFor("playlet tab") {
             main.findViewById<ViewPager2>(R.id.viewPager).currentItem == 2 && main.supportFragmentManager.findFragmentByTag("f2")?.view != null
         }
         val tab = main.supportFragmentManager.findFragmentByTag("f2")!!.requireView()
         val rv = tab.findViewById<RecyclerView>(R.id.rv_playlet)
-        PlayletTestKit.waitFor("playlet list") { rv.adapter!!.itemCount == expected.size }
-        PlayletTestKit.waitFor("first card") { rv.findViewHolderForAdapterPosition(0) != null }
+        CoreKit.waitFor("playlet list") { rv.adapter!!.itemCount == expected.size }
+        CoreKit.waitFor("first card") { rv.findViewHolderForAdapterPosition(0) != null }
         val card = rv.findViewHolderForAdapterPosition(0)!!.itemView
         assertEquals(expected[0].title, card.findViewById<TextView>(R.id.tv_title).text.toString())
         assertEquals("共${expected[0].num}集", card.findViewById<TextView>(R.id.tv_count).text.toString())

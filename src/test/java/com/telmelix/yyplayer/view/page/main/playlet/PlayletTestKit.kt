@@ -8,7 +8,6 @@ import com.telmelix.yyplayer.model.entity.response.PlayletData
 import com.telmelix.yyplayer.model.entity.response.PlayletEpData
 import com.telmelix.yyplayer.model.source.remote.CommonRepository
 import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 /** Shared steps of the playlet tests: the backend stand-in, clean local tables, main-looper waits. */
 object PlayletTestKit {
@@ -29,18 +28,8 @@ object PlayletTestKit {
     fun playletWithEpisodes(): Pair<PlayletData, ArrayList<PlayletEpData>> =
         playlets().map { it to episodes(it.id) }.first { it.second.size >= 2 }
 
-    /** Runs the main looper (advancing its clock a little) until [done] holds; network answers arrive meanwhile. */
-    fun waitFor(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-        }
-    }
-
     fun clickRow(rv: RecyclerView, position: Int) {
-        waitFor("row $position") { rv.findViewHolderForAdapterPosition(position) != null }
+        com.telmelix.yyplayer.view.page.splash.CoreKit.waitFor("row $position") { rv.findViewHolderForAdapterPosition(position) != null }
         rv.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
         shadowOf(Looper.getMainLooper()).idle()
     }

@@ -17,7 +17,7 @@ import com.telmelix.yyplayer.model.entity.response.PlayletData
 import com.telmelix.yyplayer.model.entity.response.PlayletEpData
 import com.telmelix.yyplayer.view.page.main.playlet.PlayletTestKit
 import com.telmelix.yyplayer.view.page.main.playlet.PlayletTestKit.clickRow
-import com.telmelix.yyplayer.view.page.main.playlet.PlayletTestKit.waitFor
+import com.telmelix.yyplayer.view.page.splash.CoreKit.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
