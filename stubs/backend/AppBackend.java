@@ -206,6 +206,8 @@ public class AppBackend {
             }
         }
         switch (path) {
+            case "initialize":
+                return ok(initializeData());
             case "captcha/graph/get":
                 return captcha();
             case "captcha/sms/send":

@@ -7,6 +7,9 @@ public class TransformProperties {
     private AnimatableValue rotation;
     private AnimatableValue skew;
     private AnimatableValue skewAngle;
+    private AnimatableValue opacity;
+    private AnimatableValue alpha;
+    private AnimatableValue endOpacity;
 
     public AnimatableValue getAnchor() {
         return anchor;
@@ -57,14 +60,26 @@ public class TransformProperties {
     }
 
     public AnimatableValue getOpacity() {
-        return null;
+        return opacity;
+    }
+
+    public void setOpacity(AnimatableValue opacity) {
+        this.opacity = opacity;
     }
 
     public AnimatableValue getAlpha() {
-        return null;
+        return alpha;
+    }
+
+    public void setAlpha(AnimatableValue alpha) {
+        this.alpha = alpha;
     }
 
     public AnimatableValue getEndOpacity() {
-        return null;
+        return endOpacity;
+    }
+
+    public void setEndOpacity(AnimatableValue endOpacity) {
+        this.endOpacity = endOpacity;
     }
 }

@@ -68,6 +68,17 @@ public class TransformKeyframeTest {
         assertPoint(transform.getMatrix(), 0, 1, 0, 1);
     }
 
+    @Test
+    public void opacityKeyframesRunWithTheTransform() {
+        TransformProperties props = new TransformProperties();
+        props.setOpacity(new AnimatableValue(new Keyframe(100, 0, 0f, 1f)));
+        props.setEndOpacity(new AnimatableValue(new Keyframe(0f, 80f, 0f, 1f)));
+        TransformKeyframe transform = new TransformKeyframe(props);
+        transform.applyProgress(0.25f);
+        assertEquals(75, transform.getOpacity().getAnimatedValue());
+        assertEquals(20f, (Float) transform.getEndOpacity().getAnimatedValue(), 1e-3f);
+    }
+
     private static void assertPoint(Matrix m, float x, float y, float ex, float ey) {
         float[] p = {x, y};
         m.mapPoints(p);

@@ -43,11 +43,8 @@ fun saveImageToAppDir(context: Context, imagePath: String, callback: () -> Unit)
     // Opened outside the try, so a missing source throws to the caller and the callback is never
     // reached.
     val inputStream: InputStream = FileInputStream(file)
-    // The millisecond timestamp keeps names distinct unless two copies start in the same
-    // millisecond.
-    val fileName = "Image_${System.currentTimeMillis()}.jpg"
     val albumDir = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES)
-    val outputFile = File(albumDir, fileName)
+    val outputFile = File.createTempFile("Image_${System.currentTimeMillis()}_", ".jpg", albumDir)
     try {
         val outputStream = FileOutputStream(outputFile)
         val buffer = ByteArray(1024)
@@ -103,9 +100,8 @@ fun saveVideoToPictures(context: Context, videoPath: String, callback: (Boolean)
 fun saveVideoToAppDir(context: Context, videoPath: String, callback: () -> Unit) {
     val file = File(videoPath)
     val inputStream: InputStream = FileInputStream(file)
-    val fileName = "video_${System.currentTimeMillis()}.mp4"
     val videoDir = context.getExternalFilesDir(Environment.DIRECTORY_MOVIES)
-    val outputFile = File(videoDir, fileName)
+    val outputFile = File.createTempFile("video_${System.currentTimeMillis()}_", ".mp4", videoDir)
     try {
         val outputStream = FileOutputStream(outputFile)
         val buffer = ByteArray(1024)

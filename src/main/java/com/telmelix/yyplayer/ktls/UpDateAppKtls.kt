@@ -54,8 +54,6 @@ fun writeResponse(context: Context, fileName: String?, response: Response<Respon
         try {
             val body = response.body()
             if (body != null) {
-                // 总进度条
-                val totalLength: Long = body.contentLength()
                 // 单次下载数
                 val count = 1024
                 val buf = ByteArray(count)
@@ -64,20 +62,12 @@ fun writeResponse(context: Context, fileName: String?, response: Response<Respon
 
                 val file = createDownloadFile(context, fileName)
                 os = FileOutputStream(file)
-                var totalDownloadSize: Long = 0
                 while (len != -1) {
                     len = `is`?.read(buf) ?: -1
                     if (len == -1) {
                         break
                     }
                     os.write(buf, 0, len)
-                    // 获取当前下载量
-                    totalDownloadSize += len
-                    val process = (totalDownloadSize.toDouble() / totalLength.toDouble()) * 100
-                    val percent = process.toInt()
-                    launchCallback {
-                        listener.onProgress(percent)
-                    }
 
                 }
 

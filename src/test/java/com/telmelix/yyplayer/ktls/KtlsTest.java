@@ -24,6 +24,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TreeSet;
 import java.util.function.BooleanSupplier;
 
 import backend.TestBackend;
@@ -64,6 +65,7 @@ public class KtlsTest {
         assertEquals(new File(context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "2.0.1.apk"), ui.file);
         assertEquals(256 * 1024, ui.file.length());
         assertEquals(100, (int) ui.percents.get(ui.percents.size() - 1));
+        assertEquals(new ArrayList<>(new TreeSet<>(ui.percents)), ui.percents);
 
         Recorder down = new Recorder();
         UpDateAppKtlsKt.downLoadApk(context, new VersionData("2.0.2", "http://127.0.0.1:1/app.apk"), down);

@@ -5,6 +5,7 @@ import com.telmelix.yyplayer.model.api.ApiFactory;
 import com.telmelix.yyplayer.model.api.ResponseData;
 import com.telmelix.yyplayer.model.api.service.ApiService;
 import com.telmelix.yyplayer.model.entity.local.GlobalData;
+import com.telmelix.yyplayer.model.entity.param.InitializeParam;
 import com.telmelix.yyplayer.model.entity.param.LoginByCodeParam;
 import com.telmelix.yyplayer.model.entity.param.LoginByPwdParam;
 import com.telmelix.yyplayer.model.entity.param.LoginByThirdParam;
@@ -81,6 +82,10 @@ public class CommonRepository {
 
     private static Observable<LoginData> keepToken(Observable<ResponseData<LoginData>> call) {
         return unwrap(call).doOnNext(data -> GlobalData.INSTANCE.setToken(data.getToken()));
+    }
+
+    public Observable<InitializeData> initialize(InitializeParam param) {
+        return unwrap(api().initialize(param));
     }
 
     public Observable<CaptchaData> getUserCaptcha() {

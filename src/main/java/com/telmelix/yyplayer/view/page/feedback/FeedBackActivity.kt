@@ -1,5 +1,6 @@
 package com.telmelix.yyplayer.view.page.feedback
 
+import android.content.Intent
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
@@ -19,6 +20,8 @@ class FeedBackActivity : BaseActivity() {
             if (valueContent.text.isBlank()) {
                 showToast("请输入反馈内容")
             } else {
+                val send = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, valueContent.text.toString())
+                startActivity(Intent.createChooser(send, "发送反馈"))
                 showToast("感谢您的反馈")
                 finish()
             }

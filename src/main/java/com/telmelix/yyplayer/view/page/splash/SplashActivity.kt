@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.os.CountDownTimer
+import android.provider.Settings
 import android.widget.FrameLayout
 import android.widget.ProgressBar
 import android.widget.TextView
@@ -24,6 +25,7 @@ import com.telmelix.yyplayer.ktls.isVerified
 import com.telmelix.yyplayer.ktls.launchDefault
 import com.telmelix.yyplayer.ktls.needAuthorization
 import com.telmelix.yyplayer.model.entity.local.GlobalData
+import com.telmelix.yyplayer.model.entity.param.InitializeParam
 import com.telmelix.yyplayer.view.page.calculator.CalculatorActivity
 import com.telmelix.yyplayer.view.page.main.MainActivity
 import com.telmelix.yyplayer.view.widget.common.AuthorizationDialog
@@ -93,6 +95,13 @@ class SplashActivity : AppCompatActivity() {
         // The view model must exist before any branch below, since each path may call
         // requestNavigation or observe it.
         initViewModel()
+        viewModel.loadInitializeData(
+            InitializeParam(
+                channel = "xiaomi",
+                androidId = Settings.Secure.getString(contentResolver, Settings.Secure.ANDROID_ID) ?: "",
+                userAgent = System.getProperty("http.agent") ?: ""
+            )
+        )
         splashImage.animate()
             .scaleX(0.8f)
             .scaleY(0.8f)

@@ -87,8 +87,8 @@ class UserMsgActivity : BaseVMActivity<UserMsgViewModel>(), View.OnClickListener
                 showDialog(
                     getString(R.string.unregister_user_title),
                     getString(R.string.unregister_user_msg),
-                    getString(R.string.flag_cancel),
                     getString(R.string.flag_cent),
+                    getString(R.string.flag_cancel),
                     object : BaseActivity.DialogListener {
                         override fun onCancel() {}
 
@@ -106,8 +106,8 @@ class UserMsgActivity : BaseVMActivity<UserMsgViewModel>(), View.OnClickListener
                 showDialog(
                     getString(R.string.logout_title),
                     getString(R.string.logout_msg),
-                    getString(R.string.flag_cancel),
                     getString(R.string.flag_cent),
+                    getString(R.string.flag_cancel),
                     object : BaseActivity.DialogListener {
                         override fun onCancel() {}
 

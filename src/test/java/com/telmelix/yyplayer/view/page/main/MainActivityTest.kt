@@ -4,8 +4,6 @@ import android.content.Intent
 import android.view.View
 import android.view.WindowManager
 import androidx.core.content.pm.ShortcutManagerCompat
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.viewpager2.widget.ViewPager2
 import com.lorlario.lamaiads.database.LamaiSettings
 import com.telmelix.yyplayer.MyApplication
@@ -15,6 +13,7 @@ import com.telmelix.yyplayer.view.page.HomeKit
 import com.telmelix.yyplayer.view.page.calculator.CalculatorActivity
 import com.telmelix.yyplayer.view.page.delete.DeleteActivity
 import com.telmelix.yyplayer.view.page.splash.CoreKit
+import com.telmelix.yyplayer.view.page.splash.SplashActivity
 import com.telmelix.yyplayer.view.page.splash.SplashAdActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -24,6 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
@@ -69,32 +69,46 @@ class MainActivityTest {
         assertTrue(ShortcutManagerCompat.getDynamicShortcuts(memberScreen).isEmpty())
     }
 
+    /** Sends the app to the background from [away], then [front] brings a screen back; answers the splash ad opened. */
+    private fun comeBack(away: ActivityController<*>, front: () -> Unit): Intent? {
+        away.pause().stop()
+        CoreKit.idle(1000)
+        val app = MyApplication.application
+        shadowOf(app).clearNextStartedActivities()
+        front()
+        return generateSequence { shadowOf(app).nextStartedActivity }
+            .firstOrNull { it.component?.className == SplashAdActivity::class.java.name }
+    }
+
+    /** [comeBack] to the main screen, which reloads the user detail on resume; waits for it. */
+    private fun comeBackToMain(main: ActivityController<MainActivity>): Intent? {
+        var answers = 0
+        main.get().viewModel.statusLiveData.observeForever { answers++ }
+        val before = answers
+        return comeBack(main) { main.restart().resume() }.also { CoreKit.waitFor("detail reload") { answers > before } }
+    }
+
     @Test
     fun returnToForegroundShowsSplashAdToNonMembers() {
         CoreKit.reset()
-        val app = MyApplication.application
-        val owner = ProcessLifecycleOwner.get()
         val calc = Robolectric.buildActivity(CalculatorActivity::class.java).setup()
-        shadowOf(app).clearNextStartedActivities()
-        app.onStateChanged(owner, Lifecycle.Event.ON_START)
-        assertNull(shadowOf(app).nextStartedActivity)
+        assertNull(comeBack(calc) { calc.restart().resume() })
 
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        CoreKit.waitFor("guest detail") { GlobalData.userDetailData != null }
         calc.pause().stop()
-        Robolectric.buildActivity(MainActivity::class.java).setup()
-        shadowOf(app).clearNextStartedActivities()
-        app.onStateChanged(owner, Lifecycle.Event.ON_START)
-        val ad = shadowOf(app).nextStartedActivity
-        assertEquals(SplashAdActivity::class.java.name, ad.component!!.className)
+        val ad = comeBackToMain(main)!!
         assertTrue(ad.flags and Intent.FLAG_ACTIVITY_NEW_TASK != 0)
+
+        // A member sees no splash ad; nor does a guest who comes back through the splash.
+        HomeKit.login("13912340003", member = true)
+        assertNull(comeBackToMain(main))
+        CoreKit.reset()
+        assertNull(comeBack(main) { Robolectric.buildActivity(SplashActivity::class.java).setup() })
+
         // The ad stand-in has no splash ad, so the screen closes at once.
         val adScreen = Robolectric.buildActivity(SplashAdActivity::class.java, ad).setup().get()
         assertTrue(adScreen.isFinishing)
-
-        // A member sees no splash ad.
-        HomeKit.login("13912340003", member = true)
-        shadowOf(app).clearNextStartedActivities()
-        app.onStateChanged(owner, Lifecycle.Event.ON_START)
-        assertNull(shadowOf(app).nextStartedActivity)
     }
 
     @Test

@@ -9,6 +9,8 @@ import com.telmelix.yyplayer.view.page.HomeKit
 import com.telmelix.yyplayer.view.page.HomeKit.click
 import com.telmelix.yyplayer.view.page.HomeKit.started
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -24,9 +26,16 @@ class UserMsgTest {
 
     private fun open() = Robolectric.buildActivity(UserMsgActivity::class.java).setup().get()
 
+    /** 取消 only closes the dialog; 确定 acts. */
     private fun confirmAndWait(a: UserMsgActivity, button: Int) {
         click(a, button)
-        click(HomeKit.dialog(a).findViewById(R.id.common_dialog_confirm))
+        click(HomeKit.dialog(a).findViewById(R.id.common_dialog_cancel))
+        assertFalse(a.isFinishing)
+        assertNotEquals("", GlobalData.token)
+        click(a, button)
+        val confirm = HomeKit.dialog(a).findViewById<TextView>(R.id.common_dialog_confirm)
+        assertEquals("确定", confirm.text)
+        click(confirm)
         HomeKit.waitFor { a.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(a).resultCode)
         assertEquals("", GlobalData.token)

@@ -16,13 +16,18 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class HomeTest {
     @Before
     fun setUp() = HomeKit.reset()
 
-    private fun home(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { HomeKit.idle() }
+    /** The main screen as the process's first; a guest's splash ad from that start is passed over. */
+    private fun home(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get().also {
+        HomeKit.idle()
+        shadowOf(it).clearNextStartedActivities()
+    }
 
     private val features = listOf(
         R.id.fag_main_btn_p_video to "PrivacyVideoActivity",

@@ -1,5 +1,6 @@
 package com.telmelix.yyplayer.view.page.main.mine
 
+import android.content.Intent
 import android.graphics.drawable.BitmapDrawable
 import android.os.Environment
 import android.provider.MediaStore
@@ -13,7 +14,6 @@ import com.google.zxing.common.HybridBinarizer
 import com.google.zxing.qrcode.QRCodeReader
 import com.telmelix.yyplayer.R
 import com.telmelix.yyplayer.model.entity.local.GlobalData
-import com.telmelix.yyplayer.model.entity.response.InitializeData
 import com.telmelix.yyplayer.view.page.HomeKit
 import com.telmelix.yyplayer.view.page.HomeKit.click
 import com.telmelix.yyplayer.view.page.HomeKit.started
@@ -22,6 +22,7 @@ import com.telmelix.yyplayer.view.page.feedback.FeedBackActivity
 import com.telmelix.yyplayer.view.page.main.MainActivity
 import com.telmelix.yyplayer.view.page.setting.AboutUsActivity
 import com.telmelix.yyplayer.view.page.setting.QRCodeDialog
+import com.telmelix.yyplayer.view.page.splash.SplashActivity
 import com.telmelix.yyplayer.utils.TimeFormatter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -77,8 +78,11 @@ class MineTest {
     }
 
     @Test
-    fun contactUsShowsQrOfContactAndSavesIt() {
-        GlobalData.putJsonData(InitializeData(contact = "kefu-wx-2024"))
+    fun contactUsShowsQrOfServerContactAndSavesIt() {
+        backend.TestBackend.get()
+        GlobalData.initializeData = null
+        Robolectric.buildActivity(SplashActivity::class.java).setup()
+        HomeKit.waitFor { GlobalData.initializeData != null }
         val a = mine()
         click(a, R.id.btnContactUs)
         val fragment = a.supportFragmentManager.fragments.first { it is MineFragment }
@@ -87,7 +91,7 @@ class MineTest {
         val pixels = IntArray(bitmap.width * bitmap.height)
         bitmap.getPixels(pixels, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height)
         val source = RGBLuminanceSource(bitmap.width, bitmap.height, pixels)
-        assertEquals("kefu-wx-2024", QRCodeReader().decode(BinaryBitmap(HybridBinarizer(source))).text)
+        assertEquals("客服微信：yyplayer-service", QRCodeReader().decode(BinaryBitmap(HybridBinarizer(source))).text)
 
         click(dialog.requireView().findViewById(R.id.btn_saveToAlbum))
         HomeKit.waitFor { toast() == "已保存到相册" }
@@ -125,5 +129,8 @@ class MineTest {
         click(feedback, R.id.btn_submit)
         assertEquals("感谢您的反馈", toast())
         assertTrue(feedback.isFinishing)
+        val send = shadowOf(feedback).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, send.action)
+        assertEquals("播放时偶尔卡顿", send.getStringExtra(Intent.EXTRA_TEXT))
     }
 }

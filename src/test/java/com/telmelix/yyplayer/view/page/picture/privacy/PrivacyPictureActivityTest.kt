@@ -38,8 +38,9 @@ class PrivacyPictureActivityTest {
     @Test
     fun importsGalleryPicturesIntoTheVault() {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        val photo = writePng(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "cat.png")
-        FakeMediaProvider.install().addImage(photo, 1)
+        val provider = FakeMediaProvider.install()
+        val photos = (1..6).map { writePng(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "cat$it.png") }
+        photos.forEachIndexed { i, photo -> provider.addImage(photo, i.toLong()) }
         val screen = HomeKit.behindGate("13800000662", R.id.fag_main_btn_p_photo, PrivacyPictureActivity::class.java)
         assertEquals("选择图片", screen.findViewById<TextView>(R.id.btn_add_video).text)
         assertEquals(0, screen.list().adapter!!.itemCount)
@@ -48,15 +49,15 @@ class PrivacyPictureActivityTest {
         val request = shadowOf(screen).nextStartedActivityForResult
         assertEquals(PicturePickActivity::class.java.name, request.intent.component!!.className)
         val picker = Robolectric.buildActivity(PicturePickActivity::class.java, request.intent).setup().get()
-        picker.findViewById<RecyclerView>(R.id.recyclerView).row(0).performClick()
+        photos.indices.forEach { picker.findViewById<RecyclerView>(R.id.recyclerView).row(it).performClick() }
         picker.click(R.id.btn_confirm)
         waitUntil { picker.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(picker).resultCode)
         assertEquals("图片已保存到私有目录", latestToast())
-        assertFalse(photo.exists())
+        assertTrue(photos.none { it.exists() })
 
         shadowOf(screen).receiveResult(request.intent, Activity.RESULT_OK, null)
-        assertEquals(1, screen.list().adapter!!.itemCount)
+        assertEquals(photos.size, screen.list().adapter!!.itemCount)
     }
 
     @Test

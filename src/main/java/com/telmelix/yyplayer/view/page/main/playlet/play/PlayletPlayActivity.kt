@@ -173,7 +173,7 @@ class PlayletPlayActivity : BaseVMActivity<PlayletViewModel>() {
             setOnBufferingUpdateListener(bufferingListener)
             setOnPreparedListener {
                 // Reapplies a speed chosen earlier, so it carries over to later episodes.
-                playbackParams?.apply { it.playbackParams = this }
+                this@PlayletPlayActivity.playbackParams?.apply { it.playbackParams = this }
                 // Duration is in milliseconds, while both bars count whole seconds.
                 progressBar.max = it.duration / 1000
                 seekBarAdjust.max = it.duration / 1000

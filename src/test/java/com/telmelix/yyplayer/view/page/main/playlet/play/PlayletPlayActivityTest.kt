@@ -15,6 +15,7 @@ import com.telmelix.yyplayer.database.PlayletDataManager
 import com.telmelix.yyplayer.database.PlayletEpDataManager
 import com.telmelix.yyplayer.model.entity.response.PlayletData
 import com.telmelix.yyplayer.model.entity.response.PlayletEpData
+import com.telmelix.yyplayer.view.page.ParamsShadowMediaPlayer
 import com.telmelix.yyplayer.view.page.main.playlet.PlayletTestKit
 import com.telmelix.yyplayer.view.page.main.playlet.PlayletTestKit.clickRow
 import com.telmelix.yyplayer.view.page.splash.CoreKit.waitFor
@@ -29,6 +30,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowApplication
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo
@@ -88,6 +90,7 @@ class PlayletPlayActivityTest {
     }
 
     @Test
+    @Config(shadows = [ParamsShadowMediaPlayer::class])
     fun playsFromServerControlsPlaybackAndMovesOnAtTheEnd() {
         val a = launch()
         assertPlaying(a, 1, 0)
@@ -121,6 +124,7 @@ class PlayletPlayActivityTest {
         // Play to the end: the progress timer asks for the next episode.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(duration.toLong()))
         assertPlaying(a, 2, 1)
+        assertEquals(2f, players[1].playbackParams.speed)
     }
 
     @Test
