@@ -30,12 +30,15 @@ public abstract class TouchDispatcherBase {
         && renderer.p().getRootView() != null) {
       final View rootView = renderer.p().getRootView();
       final int size = pendingEvents.size();
+      // The gesture's copies leave the list now, so a touch that starts before the replay records
+      // into a fresh list and keeps its own events.
+      final List<MotionEvent> events = pendingEvents;
+      pendingEvents = new ArrayList<>();
       Handler handler = new Handler(Looper.getMainLooper());
       handler.postDelayed(new Runnable() {
         @Override
         public void run() {
-          // The list is read when the runnable runs, not when it is posted.
-          for (MotionEvent pe : pendingEvents) {
+          for (MotionEvent pe : events) {
             if (pe != null) {
               int pointerId = pe.getPointerId(pe.getActionIndex());
               String key = pe.getDownTime() + "_" + pointerId;
@@ -46,7 +49,7 @@ public abstract class TouchDispatcherBase {
               pe.recycle();
             }
           }
-          pendingEvents.clear();
+          events.clear();
         }
       }, 300);
     }
@@ -65,6 +68,9 @@ public abstract class TouchDispatcherBase {
 
     // A new down starts a new gesture and drops the previous copies.
     if (event.getAction() == MotionEvent.ACTION_DOWN) {
+      for (MotionEvent pe : pendingEvents) {
+        pe.recycle();
+      }
       pendingEvents.clear();
     }
     // The copy keeps the offset off the caller's event, and it outlives the current dispatch.

@@ -81,9 +81,13 @@ public class GestureTest {
         slide.handleTouch(listener, view, event(MotionEvent.ACTION_DOWN, 2, 100, 200), true);
         MotionEvent lift = event(MotionEvent.ACTION_UP, 2, 100, 300);
         assertFalse(slide.handleTouch(listener, view, lift, true));
-        assertEquals(2, slide.pendingEvents.size());
+        // A touch that starts before the replay keeps its own events; the short gesture is replayed.
+        MotionEvent next = event(MotionEvent.ACTION_DOWN, 5, 100, 300);
+        slide.handleTouch(listener, view, next, true);
         idle(300);
-        assertTrue(slide.pendingEvents.isEmpty());
+        assertEquals(1, slide.pendingEvents.size());
+        assertEquals(5, slide.pendingEvents.get(0).getDownTime());
+        assertFalse(slide.isDispatched(next));
         assertTrue(slide.isDispatched(lift));
         assertFalse(slide.handleTouch(listener, view, lift, true));
 

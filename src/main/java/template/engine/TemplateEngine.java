@@ -254,7 +254,7 @@ public class TemplateEngine {
 
         rootView = createViewTree(widgetTree.getRootNode(), null);
 
-        if (renderQueue != null) {
+        if (renderQueue != null && rootView != null) {
             renderQueue.start();
             rootView.dk(renderQueue);
         }

@@ -66,6 +66,9 @@ public class TemplateEngineTest {
         assertEquals(1, oldRoot.wh().size());
         assertEquals(1f, ((RatingBarWidget) oldRoot.wh().get(0)).score, 0f);
         assertNull(oldRoot.v("banner"));
+        // An unregistered root type gives no tree, also with a render queue set.
+        older.renderQueue = new RenderQueue();
+        assertNull(older.parseTemplate(new JSONObject("{type: 'Banner'}")));
     }
 
     @Test

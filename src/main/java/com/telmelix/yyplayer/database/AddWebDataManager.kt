@@ -120,12 +120,7 @@ object AddWebDataManager {
     }
 
     fun find(url: String): Boolean {
-        try {
-            // Also notifies callbacks, though it only reads.
-            return instance.addWebDataDao().find(url) != null
-        } finally {
-            callbacks.toList().forEach { it() }
-        }
+        return instance.addWebDataDao().find(url) != null
     }
 
     fun delete(url: String): Int {

@@ -109,11 +109,7 @@ object CollectDataManager {
     }
 
     fun find(url: String): Boolean {
-        try {
-            return instance.collectDataDao().find(url) != null
-        } finally {
-            callbacks.toList().forEach { it() }
-        }
+        return instance.collectDataDao().find(url) != null
     }
 
     fun delete(url: String): Int {

@@ -110,11 +110,7 @@ object HistoryDataManager {
     }
 
     fun find(url: String) : Boolean {
-        try {
-            return instance.historyDao().find(url) !=null
-        } finally {
-            callbacks.toList().forEach { it() }
-        }
+        return instance.historyDao().find(url) !=null
     }
 
 

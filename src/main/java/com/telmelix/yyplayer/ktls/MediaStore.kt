@@ -45,8 +45,9 @@ fun saveImageToAppDir(context: Context, imagePath: String, callback: () -> Unit)
     val inputStream: InputStream = FileInputStream(file)
     val albumDir = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES)
     val outputFile = File.createTempFile("Image_${System.currentTimeMillis()}_", ".jpg", albumDir)
+    var outputStream: FileOutputStream? = null
     try {
-        val outputStream = FileOutputStream(outputFile)
+        outputStream = FileOutputStream(outputFile)
         val buffer = ByteArray(1024)
         var bytesRead: Int
         // read returns -1 at end of stream, so the loop stops on any non-positive count.
@@ -64,6 +65,9 @@ fun saveImageToAppDir(context: Context, imagePath: String, callback: () -> Unit)
         LogHelper.log("Failed to copy image: ${e.message}")
         // The callback runs on failure too, so the caller cannot tell success from failure.
         callback.invoke()
+    } finally {
+        inputStream.close()
+        outputStream?.close()
     }
 }
 
@@ -75,9 +79,11 @@ fun saveVideoToPictures(context: Context, videoPath: String, callback: (Boolean)
     val videoFile = File(videoPath)
     val picturesDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)
     val videoInPicturesDir = File(picturesDir, videoFile.name)
+    var inputStream: FileInputStream? = null
+    var outputStream: FileOutputStream? = null
     try {
-        val inputStream = FileInputStream(videoFile)
-        val outputStream = FileOutputStream(videoInPicturesDir)
+        inputStream = FileInputStream(videoFile)
+        outputStream = FileOutputStream(videoInPicturesDir)
         val buffer = ByteArray(1024)
         var bytesRead: Int
         while (inputStream.read(buffer).also { bytesRead = it } != -1) {
@@ -94,6 +100,9 @@ fun saveVideoToPictures(context: Context, videoPath: String, callback: (Boolean)
     } catch (e: IOException) {
         e.printStackTrace()
         callback.invoke(false)
+    } finally {
+        inputStream?.close()
+        outputStream?.close()
     }
 }
 
@@ -102,8 +111,9 @@ fun saveVideoToAppDir(context: Context, videoPath: String, callback: () -> Unit)
     val inputStream: InputStream = FileInputStream(file)
     val videoDir = context.getExternalFilesDir(Environment.DIRECTORY_MOVIES)
     val outputFile = File.createTempFile("video_${System.currentTimeMillis()}_", ".mp4", videoDir)
+    var outputStream: FileOutputStream? = null
     try {
-        val outputStream = FileOutputStream(outputFile)
+        outputStream = FileOutputStream(outputFile)
         val buffer = ByteArray(1024)
         var bytesRead: Int
         while (inputStream.read(buffer).also { bytesRead = it } > 0) {
@@ -118,6 +128,9 @@ fun saveVideoToAppDir(context: Context, videoPath: String, callback: () -> Unit)
     } catch (e: Exception) {
         LogHelper.log("Failed to copy video: ${e.message}")
         callback.invoke()
+    } finally {
+        inputStream.close()
+        outputStream?.close()
     }
 }
 
@@ -151,10 +164,7 @@ fun saveVideoToMediaStore(context: Context, videoPath: String, callback: (Boolea
             val outputStream = resolver.openOutputStream(uri)
             // When no stream is returned, the callback is not invoked.
             if (outputStream != null) {
-                val inputStream = FileInputStream(videoFile)
-                inputStream.copyTo(outputStream)
-                inputStream.close()
-                outputStream.close()
+                outputStream.use { FileInputStream(videoFile).use { inputStream -> inputStream.copyTo(outputStream) } }
 
                 // Clearing IS_PENDING publishes the finished video. The source is deleted only
                 // afterwards.

@@ -12,13 +12,7 @@ abstract class BaseVMActivity<VM : AbsViewModel> : BaseActivity() {
         // The view model class is the first type argument of the subclass's superclass
         val vmClass =
             (javaClass.genericSuperclass as ParameterizedType).actualTypeArguments[0] as Class<VM>
-        // A failed lookup is only logged, which leaves viewModel uninitialized, so later access
-        // throws UninitializedPropertyAccessException.
-        try {
-            viewModel = ViewModelProvider(this).get(vmClass)
-        } catch (e: Exception) {
-            e.printStackTrace()
-        }
+        viewModel = ViewModelProvider(this).get(vmClass)
     }
 
 }

@@ -131,7 +131,7 @@ class LoginActivity : BaseVMActivity<LoginViewModel>(),View.OnClickListener {
                 }
                 4->{
                     LogUtil.d("testestestes")
-
+                    hideLoading()
                     showToast(statusBack.extra.toString())
                 }
             }

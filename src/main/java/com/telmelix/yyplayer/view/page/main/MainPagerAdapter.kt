@@ -9,17 +9,17 @@ import com.telmelix.yyplayer.view.page.main.playlet.PlayletFragment
 
 class MainPagerAdapter(activity: MainActivity) : FragmentStateAdapter(activity) {
     /**
-     * The fragments are built once, with the adapter, and handed out by position. Their order must
+     * Each page gets a new fragment whenever the pager builds it, by position. Their order must
      * stay in step with the tab indexes used by selectTab in MainActivity.
      */
-    private val fragments = arrayListOf<Fragment>(
-        MainFragment(),
-        LocalVideoFragment(),
-        PlayletFragment(),
-        MineFragment()
+    private val fragments = arrayListOf<() -> Fragment>(
+        { MainFragment() },
+        { LocalVideoFragment() },
+        { PlayletFragment() },
+        { MineFragment() }
     )
     override fun createFragment(position: Int): Fragment {
-        return fragments.get(position)
+        return fragments.get(position)()
     }
     override fun getItemCount(): Int {
         return fragments.size

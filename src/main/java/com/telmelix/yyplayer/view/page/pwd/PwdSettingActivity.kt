@@ -44,6 +44,12 @@ class PwdSettingActivity : BaseActivity() {
         mBtnSwitch.isChecked = LamaiSettings.isLockScreenEnable
     }
 
+    override fun onResume() {
+        super.onResume()
+        // A password set on the page opened from here turns the lock on.
+        mBtnSwitch.isChecked = LamaiSettings.isLockScreenEnable
+    }
+
     private fun openPasswordPage() {
         // Both branches open the same page; only the "isChangePassword" extra selects change mode.
         if (LamaiSettings.isLockScreenEnable) {

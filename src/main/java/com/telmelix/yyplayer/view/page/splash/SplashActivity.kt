@@ -22,7 +22,7 @@ import com.lorlario.lamaiads.database.LamaiSettings
 import com.portrait.nsfw.videos.adult.com.R
 import com.telmelix.yyplayer.MyApplication
 import com.telmelix.yyplayer.ktls.isVerified
-import com.telmelix.yyplayer.ktls.launchDefault
+import com.telmelix.yyplayer.ktls.launchMain
 import com.telmelix.yyplayer.ktls.needAuthorization
 import com.telmelix.yyplayer.model.entity.local.GlobalData
 import com.telmelix.yyplayer.model.entity.param.InitializeParam
@@ -237,7 +237,7 @@ class SplashActivity : AppCompatActivity() {
     }
 
     fun showAd(canShowAd: Boolean) {
-        launchDefault {
+        launchMain {
             if (canShowAd) {
                 initAdSdk()
                 startCountdown(15000)
@@ -274,6 +274,8 @@ class SplashActivity : AppCompatActivity() {
 
                 override fun onConfirm() {
                     GlobalData.putIsAuthorization()
+                    // The countdown stopped for the dialog starts again, as the start's fallback.
+                    startCountdown(10000)
                     initAnalytic()
                     this@apply.dismiss()
                 }

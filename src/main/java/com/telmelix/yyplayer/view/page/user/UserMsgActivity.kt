@@ -60,12 +60,12 @@ class UserMsgActivity : BaseVMActivity<UserMsgViewModel>(), View.OnClickListener
     override fun onInit() {
         super.onInit()
         viewModel.liveData.observe(this) {
-            // 3: user detail reloaded after logout or cancellation; 6: logout or cancellation failed
+            // 3: user detail reloaded after logout or cancellation; 4: done, but the reload
+            // failed; 6: logout or cancellation failed
             when (it.status) {
-                3 -> {
-                    // Status 3 only follows a finished logout or cancellation plus a successful
-                    // detail reload; RESULT_OK tells the launching screen the account state
-                    // changed.
+                3, 4 -> {
+                    // Status 3 or 4 only follows a finished logout or cancellation; RESULT_OK
+                    // tells the launching screen the account state changed.
                     setResult(Activity.RESULT_OK)
                     finish()
                 }

@@ -56,7 +56,7 @@ class WebViewActivity : BaseActivity() {
 
     override fun onReady() {
         super.onReady()
-        url = "https://paygateway-api.example/"+getString(R.string.share_url) + intent.getStringExtra("WEB_VIEW_URL")
+        url = intent.getStringExtra("WEB_VIEW_URL")?.let { "https://paygateway-api.example/"+getString(R.string.share_url) + it }
         title = intent.getStringExtra("WEB_VIEW_TITLE")
         if (url.isNullOrEmpty()) {
             finish()

@@ -99,6 +99,11 @@ class LoginActivityTest {
         val a = LoginKit.open(LoginActivity::class.java)
         click(a, R.id.btn_wx_login)
         assertEquals("snsapi_userinfo", (WXAPIFactory.lastRequest as SendAuth.Req).scope)
+        // A code the server refuses ends the loading with its message.
+        LoginKit.answerFromWeChat(WXEntryActivity::class.java, SendAuth.Resp().apply { code = "wx-unknown" })
+        waitFor { toast() == "微信授权失败" }
+        assertEquals(android.view.View.GONE, a.loadingLayout!!.visibility)
+        assertFalse(a.isFinishing)
         LoginKit.answerFromWeChat(WXEntryActivity::class.java, SendAuth.Resp().apply {
             code = b.issueWechatCode("openid-1", "微信昵称")
         })

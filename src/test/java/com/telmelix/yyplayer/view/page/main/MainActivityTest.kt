@@ -16,6 +16,7 @@ import com.telmelix.yyplayer.view.page.splash.CoreKit
 import com.telmelix.yyplayer.view.page.splash.SplashActivity
 import com.telmelix.yyplayer.view.page.splash.SplashAdActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -44,6 +45,9 @@ class MainActivityTest {
         assertTrue(main.findViewById<View>(R.id.labelMainMine).isSelected)
         assertEquals(1, tab(main, R.id.btnMainSearch))
         assertEquals(0, tab(main, R.id.btnHome))
+        // A page the pager builds again gets a new fragment, not the one it destroyed.
+        val pages = main.findViewById<ViewPager2>(R.id.viewPager).adapter as MainPagerAdapter
+        assertNotSame(pages.createFragment(3), pages.createFragment(3))
         shadowOf(main).clearNextStartedActivities()
         main.findViewById<View>(R.id.btnMainPlaylet).performClick()
         CoreKit.waitFor("pay page") { shadowOf(main).peekNextStartedActivity() != null }

@@ -33,6 +33,13 @@ class SplashActivityTest {
         assertNull(HomeKit.started(splash))
         assertTrue(splash.isFinishing)
 
+        // With the inner-data switch on the ad path runs: the splash ad fails and main opens.
+        LamaiSettings.innerData = true
+        val withAd = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        CoreKit.idle(16_000)
+        assertEquals("MainActivity", HomeKit.started(withAd))
+        LamaiSettings.innerData = false
+
         // Without an ad wrapper only the countdown moves on: ticks fill the bar, after 10 s main opens once.
         val ads = MyApplication.lamaiAds
         MyApplication.lamaiAds = null
@@ -68,6 +75,22 @@ class SplashActivityTest {
         CoreKit.idle()
         assertNull(again.supportFragmentManager.findFragmentByTag("AuthorizationDialog"))
         assertEquals("MainActivity", HomeKit.started(again))
+    }
+
+    @Test
+    fun consentWithoutAdWrapperMovesOnByTheCountdown() {
+        CoreKit.reset(consent = false)
+        val ads = MyApplication.lamaiAds
+        MyApplication.lamaiAds = null
+        try {
+            val slow = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+            val consent = slow.supportFragmentManager.findFragmentByTag("AuthorizationDialog") as AuthorizationDialog
+            consent.requireView().findViewById<android.view.View>(R.id.authorization_confirm).performClick()
+            CoreKit.idle(11_000)
+            assertEquals("MainActivity", HomeKit.started(slow))
+        } finally {
+            MyApplication.lamaiAds = ads
+        }
     }
 
     @Test

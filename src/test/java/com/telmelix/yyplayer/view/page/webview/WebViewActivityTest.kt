@@ -1,7 +1,9 @@
 package com.telmelix.yyplayer.view.page.webview
 
 import android.app.Activity
+import android.app.AlertDialog
 import android.content.Intent
+import android.webkit.SslErrorHandler
 import android.webkit.WebView
 import android.widget.TextView
 import com.telmelix.yyplayer.R
@@ -16,6 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class WebViewActivityTest {
@@ -35,6 +38,16 @@ class WebViewActivityTest {
         val browser = shadowOf(a).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, browser.action)
         assertEquals(url, browser.dataString)
+        // A certificate error waits for the user's choice in the dialog.
+        val answers = mutableListOf<String>()
+        shadowOf(a.findViewById<WebView>(R.id.web_view)).webViewClient.onReceivedSslError(
+            a.findViewById(R.id.web_view), object : SslErrorHandler() {
+                override fun proceed() { answers += "proceed" }
+                override fun cancel() { answers += "cancel" }
+            }, null)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        HomeKit.idle()
+        assertEquals(listOf("proceed"), answers)
         click(a, R.id.btn_back)
         assertTrue(a.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(a).resultCode)

@@ -117,8 +117,8 @@ class LocalVideoFragment : BaseVMFragment<LocalVideoViewModel>() {
 
     // Videos are only scanned when every requested permission was granted
     private fun onPermissionResult(result: Map<String, Boolean>) {
-        // An empty result map leaves granted true, so the scan still runs.
-        var granted = true
+        // An empty result map, from an interrupted request, counts as refused.
+        var granted = result.isNotEmpty()
         result.let {
             if (it.isNotEmpty()) {
                 for ((_, g) in it) {

@@ -50,6 +50,7 @@ class LocalVideoViewModel : AbsViewModel() {
         }
         // Goes on only when reset is set or the list holds more than lastPosition + 1 items.
         if (!(videos.value!!.size > lastPosition + 1 || reset)) {
+            cursor?.close()
             return
         }
 

@@ -21,7 +21,7 @@ import com.telmelix.yyplayer.R
 import com.telmelix.yyplayer.base.mvvm.BaseVMFragment
 import com.telmelix.yyplayer.ktls.isLoggedIn
 import com.telmelix.yyplayer.ktls.isMember
-import com.telmelix.yyplayer.ktls.launchDefault
+import com.telmelix.yyplayer.ktls.launchMain
 import com.telmelix.yyplayer.model.entity.local.GlobalData
 import com.telmelix.yyplayer.utils.TimeFormatter
 import com.telmelix.yyplayer.view.page.feedback.FeedBackActivity
@@ -93,8 +93,10 @@ class MineFragment : BaseVMFragment<MainViewModel>(), View.OnClickListener {
 
     private fun observeShareData() {
         // Bound to the fragment's lifecycle. Each emission closes the loading indicator and shares
-        // a webpage with scene "0".
+        // a webpage with scene "0", once: the value is cleared so a new observer gets no replay.
         viewModel.shareLiveData.observe(this) {
+            it ?: return@observe
+            viewModel.shareLiveData.value = null
             dismissLoading()
             // 分享
             shareToWeChat(it.appid, "0", it.link, it.title, it.desc)
@@ -208,21 +210,23 @@ class MineFragment : BaseVMFragment<MainViewModel>(), View.OnClickListener {
                 imageFileName
             )
             var outputStream: FileOutputStream? = null
+            var written = false
             try {
-                launchDefault {
-                    hideLoading()
+                launchMain {
+                    mainActivity?.showLoading()
                 }
                 outputStream = FileOutputStream(photoFile)
                 this.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)
                 outputStream.flush()
+                written = true
             } catch (e: IOException) {
                 e.printStackTrace()
             } finally {
-                // This runs even when writing the JPEG failed. It closes the file stream first so
-                // the copy below reads the finished file.
+                // It closes the file stream first so the copy below reads the finished file. A
+                // JPEG that failed to write is not copied.
                 try {
                     outputStream?.close()
-                    launchDefault {
+                    if (!written) dismissLoading() else launchMain {
                         val contentValues = ContentValues().apply {
                             put(MediaStore.MediaColumns.DISPLAY_NAME, imageFileName)
                             put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg")
@@ -240,11 +244,14 @@ class MineFragment : BaseVMFragment<MainViewModel>(), View.OnClickListener {
                         )
                         val output = contentResolver.openOutputStream(uri!!)
                         val input = FileInputStream(photoFile)
-                        input.copyTo(output!!)
-                        withContext(Dispatchers.IO) {
-                            input.close()
-                            output?.flush()
-                            output?.close()
+                        try {
+                            input.copyTo(output!!)
+                        } finally {
+                            withContext(Dispatchers.IO) {
+                                input.close()
+                                output?.flush()
+                                output?.close()
+                            }
                         }
 
                         dismissLoading()

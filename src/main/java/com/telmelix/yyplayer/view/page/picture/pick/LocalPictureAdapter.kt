@@ -26,15 +26,19 @@ class LocalPictureAdapter : RecyclerView.Adapter<LocalPictureAdapter.ViewHolder>
         holder.checkView.isSelected = item.isSelect
         Glide.with(holder.itemView.context).load(item.path).into(holder.imageView)
         holder.checkView.setOnClickListener {
+            if (!item.isSelect && getSelectedItems().size == 9) {
+                selectLimitListener?.onLimitReached()
+            } else {
                 item.isSelect = !item.isSelect
                 // The new selection state is sent as the payload, so the partial bind only updates
                 // the check icon and does not reload the image through Glide.
                 notifyItemChanged(position, item.isSelect)
             }
+        }
 
         holder.itemView.setOnClickListener {
-            //如果已经到达上限就 不能再点了
-            if (getSelectedItems().size == 9) {
+            //如果已经到达上限就 不能再选了，已选的仍可取消
+            if (!item.isSelect && getSelectedItems().size == 9) {
                 selectLimitListener?.onLimitReached()
             } else {
                 // 未达上限，可以点击

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.telmelix.yyplayer.R
 import com.telmelix.yyplayer.base.mvvm.BaseVMActivity
-import com.telmelix.yyplayer.ktls.launchMain
+import com.telmelix.yyplayer.ktls.launchIo
 import com.telmelix.yyplayer.ktls.saveImageToAppDir
 import com.telmelix.yyplayer.model.entity.local.PrivacyMediaData
 import com.telmelix.yyplayer.view.widget.GridSpacingItemDecoration
@@ -108,7 +108,7 @@ class PicturePickActivity : BaseVMActivity<PicturePickViewModel>() {
                 showToast("您还未选中图片")
             }else{
                 showLoading()
-                launchMain {
+                launchIo {
                     // After any completed run, selectedCount is 0 here, so the chain starts with
                     // the first selected item.
                     saveVideoToPrivacy(selectedItems[selectedCount])

@@ -43,9 +43,11 @@ class PicturePickViewModel:AbsViewModel() {
         if ((itemsLiveData.value!!.size > cursorPosition +1 ) or isRefresh){
             if (itemsLiveData.value!!.size != cursorPosition +1 && itemsLiveData.value!!.size!=0){
                 //既不是尾部，也不是头部。
+                cursor?.close()
                 return
             }
         }else{
+            cursor?.close()
             return
         }
 
@@ -68,9 +70,9 @@ class PicturePickViewModel:AbsViewModel() {
                 itemsLiveData.value = itemsLiveData.value
                 // 更新cursorPosition
                 cursorPosition = this.cursor?.position!!
-                // The cursor is closed after a load. Each loadImages call runs a new query.
-                mCursor.close()
             }
+            // The cursor is closed after each call. Each loadImages call runs a new query.
+            mCursor.close()
         }
     }
 }

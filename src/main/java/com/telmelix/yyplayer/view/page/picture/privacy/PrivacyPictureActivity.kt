@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.telmelix.yyplayer.R
 import com.telmelix.yyplayer.base.BaseActivity
-import com.telmelix.yyplayer.ktls.launchMain
+import com.telmelix.yyplayer.ktls.launchIo
 import com.telmelix.yyplayer.ktls.listImages
 import com.telmelix.yyplayer.ktls.renameImage
 import com.telmelix.yyplayer.ktls.saveVideoToPictures
@@ -232,7 +232,7 @@ class PrivacyPictureActivity : BaseActivity() {
             return
         } else {
             showLoading()
-            launchMain {
+            launchIo {
                 saveImageToPublic(selected[selectedIndex])
             }
         }

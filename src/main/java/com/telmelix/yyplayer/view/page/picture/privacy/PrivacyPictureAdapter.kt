@@ -78,14 +78,15 @@ class PrivacyPictureAdapter : RecyclerView.Adapter<PrivacyPictureAdapter.ViewHol
             )
             .into(holder.getCover())
         holder.getCheckBox().setOnClickListener {
+            if (!data.isSelect && getSelectedItems().size == 9) return@setOnClickListener
             data.isSelect = !data.isSelect
             // Passing the new flag as a payload routes this to the partial bind, so the image is
             // not reloaded.
             notifyItemChanged(position, data.isSelect)
         }
         holder.itemView.setOnClickListener {
-            // Item clicks stop toggling once nine items are selected
-            if (getSelectedItems().size == 9) return@setOnClickListener
+            // Item clicks stop selecting once nine items are selected; unselecting still works
+            if (!data.isSelect && getSelectedItems().size == 9) return@setOnClickListener
             data.isSelect = !data.isSelect
             notifyItemChanged(position, data.isSelect)
         }

@@ -62,6 +62,10 @@ class LocalVideoAdapter : RecyclerView.Adapter<LocalVideoAdapter.ViewHolder>() {
             .into(holder.thumbnail)
 
         fun toggleSelect(view: View) {
+            if (!data.isSelect && selectedVideos.size == 9) {
+                limitListener?.onLimitReached()
+                return
+            }
             data.isSelect = !data.isSelect
             // Passing the new state as payload sends this to the payload bind, which flips only
             // the box without reloading the thumbnail.
@@ -70,9 +74,9 @@ class LocalVideoAdapter : RecyclerView.Adapter<LocalVideoAdapter.ViewHolder>() {
 
         fun onItemClick(view: View) {
             val selectedCount = selectedVideos.size
-            // At nine selected, a row click only notifies the listener and changes nothing, even
-            // on an already selected row.
-            if (selectedCount == 9) {
+            // At nine selected, a click on an unselected row only notifies the listener and
+            // changes nothing; a selected row can still be unselected.
+            if (!data.isSelect && selectedCount == 9) {
                 limitListener?.onLimitReached()
                 return
             }

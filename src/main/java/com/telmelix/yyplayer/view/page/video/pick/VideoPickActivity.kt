@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.telmelix.yyplayer.R
 import com.telmelix.yyplayer.base.mvvm.BaseVMActivity
 import com.telmelix.yyplayer.database.VideoFilesDataManager
-import com.telmelix.yyplayer.ktls.launchMain
+import com.telmelix.yyplayer.ktls.launchIo
 import com.telmelix.yyplayer.ktls.saveVideoToAppDir
 import com.telmelix.yyplayer.model.entity.bean.LocalVideoData
 import com.telmelix.yyplayer.model.entity.bean.VideoFilesData
@@ -80,7 +80,7 @@ class VideoPickActivity : BaseVMActivity<VideoPickViewModel>() {
             // Saves run one at a time. savedCount is the index of the next video to save and
             // starts at 0.
             showLoading()
-            launchMain {
+            launchIo {
                 // 开始保存第一个视频
                 saveVideoToPrivacy(selectedVideos[savedCount])
             }

@@ -69,14 +69,18 @@ class VideoPickViewModel : AbsViewModel() {
         }
 
         // On the first call the list is empty and firstPaging is true, so both checks pass.
-        if (!(videoList.value!!.size > cursorPosition + 1 || firstPaging)) return
-        if (!(videoList.value!!.size == cursorPosition + 1 || videoList.value!!.size == 0)) return
+        if (!(videoList.value!!.size > cursorPosition + 1 || firstPaging) ||
+            !(videoList.value!!.size == cursorPosition + 1 || videoList.value!!.size == 0)) {
+            cursor?.close()
+            return
+        }
 
         loadLimit += pageSize
         cursor?.run {
             // The limit is checked only against the start row. Once started, the loop reads to the
             // last row. An empty result returns without posting.
             if (!moveToPosition(cursorPosition) || position >= loadLimit) {
+                close()
                 return@run
             }
             do {

@@ -91,25 +91,31 @@ class VideoPlayActivity : BaseVMActivity<VideoPlayViewModel>(), View.OnClickList
     var controlsTimer = 0
     //控制面板显示时间
     val controlsHideTimeout = 4
+    private var surfaceSeen = false
     //点击全屏按钮时是否切换为横屏
     var isLandscape = true
 
 
     val bufferingListener = MediaPlayer.OnBufferingUpdateListener { mp, percent ->
         LogUtils.d("onBufferingUpdate percent = $percent,mp.currentPosition:${mp?.currentPosition}")
-        valueCurrentTime.text = mp?.currentPosition.toString()
+        valueCurrentTime.text = TimeFormatter.formatHoursMinutesSeconds(mp!!.currentPosition.toLong())
         progressBar.progress = mp!!.currentPosition / 1000
     }
 
     private inner class SurfaceCallback : SurfaceHolder.Callback {
         override fun surfaceCreated(holder: SurfaceHolder) {
             LogUtils.d("surfaceCreated")
+            // A surface made again on return only shows the player; the video keeps its place.
+            if (surfaceSeen) {
+                mediaPlayer.setDisplay(holder)
+                return
+            }
+            surfaceSeen = true
             // The bar counts whole seconds: a duration of 125400 ms gives a max of 125, and the
             // timer sets the progress to currentPosition / 1000 to match.
             progressBar.max = (duration / 1000).toInt()
             // The data source, display and listeners are all set before prepareAsync, and playback
             // starts only from onPrepared.
-            mediaPlayer.reset()
             mediaPlayer.setDataSource(videoPath)
             mediaPlayer.setDisplay(holder)
             mediaPlayer.setOnBufferingUpdateListener(bufferingListener)
@@ -128,6 +134,7 @@ class VideoPlayActivity : BaseVMActivity<VideoPlayViewModel>(), View.OnClickList
                 controlsVisible = true
                 adjustVideoSize()
                 btnPlay.postDelayed({
+                    if (isDestroyed) return@postDelayed
                     mediaPlayer.start()
                     startProgressTimer()
                 }, 50)

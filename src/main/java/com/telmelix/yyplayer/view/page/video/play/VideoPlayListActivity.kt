@@ -65,10 +65,15 @@ class VideoPlayListActivity : BaseVMActivity<VideoPlayViewModel>(), View.OnClick
         MediaPlayer()
     }
     private val progressTimer by lazy { Timer() }
+    private var progressStarted = false
+    private var surfaceSeen = false
 
     private val surfaceCallback = object : SurfaceHolder.Callback {
         override fun surfaceCreated(holder: SurfaceHolder) {
             mediaPlayer.setDisplay(holder)
+            // A surface made again on return only shows the player; the video keeps its place.
+            if (surfaceSeen) return
+            surfaceSeen = true
             mediaPlayer.setOnBufferingUpdateListener(bufferingListener)
             mediaPlayer.setOnPreparedListener {
                 "surfaceCreated，start".logD()
@@ -80,6 +85,7 @@ class VideoPlayListActivity : BaseVMActivity<VideoPlayViewModel>(), View.OnClick
                 // Runs 50 ms later on the main thread, after adjustVideoSize has set the new
                 // layout params; the progress timer starts with playback.
                 btnPlay.postDelayed({
+                    if (isDestroyed) return@postDelayed
                     mediaPlayer.start()
                     startProgressTimer()
                 }, 50)
@@ -113,7 +119,7 @@ class VideoPlayListActivity : BaseVMActivity<VideoPlayViewModel>(), View.OnClick
     private val bufferingListener = MediaPlayer.OnBufferingUpdateListener { mp, percent ->
         // percent 表示缓冲的百分比
             "onBufferingUpdate percent = $percent,mp.currentPosition:${mp?.currentPosition}".logD()
-        valueCurrentTime.text = "${mp?.currentPosition}"
+        valueCurrentTime.text = TimeFormatter.formatHoursMinutesSeconds(mp!!.currentPosition.toLong())
         progressBar.progress = mp?.currentPosition!! / 1000
     }
 
@@ -228,7 +234,9 @@ class VideoPlayListActivity : BaseVMActivity<VideoPlayViewModel>(), View.OnClick
 
 
     fun startProgressTimer() {
-        // 开始定时器以更新进度条
+        // 开始定时器以更新进度条; one task serves every video of the list
+        if (progressStarted) return
+        progressStarted = true
         progressTimer.schedule(object : TimerTask() {
             override fun run() {
                 runOnUiThread {

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.FileUtils
 import com.telmelix.yyplayer.R
 import com.telmelix.yyplayer.base.BaseActivity
-import com.telmelix.yyplayer.ktls.launchMain
+import com.telmelix.yyplayer.ktls.launchIo
 import com.telmelix.yyplayer.ktls.listVideos
 import com.telmelix.yyplayer.ktls.renameVideo
 import com.telmelix.yyplayer.ktls.saveVideoToMediaStore
@@ -144,7 +144,7 @@ class PrivacyVideoActivity : BaseActivity() {
             return
         }
         showLoading()
-        launchMain {
+        launchIo {
             selected.forEach { saveVideoToMediaStore(this@PrivacyVideoActivity, it.path) {} }
             runOnUiThread {
                 hideLoading()

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.telmelix.yyplayer.R
 import com.telmelix.yyplayer.view.page.*
+import com.telmelix.yyplayer.view.page.picture.pick.LocalPictureAdapter
 import com.telmelix.yyplayer.view.page.picture.pick.PicturePickActivity
 import org.junit.After
 import org.junit.Assert.*
@@ -58,6 +59,19 @@ class PrivacyPictureActivityTest {
 
         shadowOf(screen).receiveResult(request.intent, Activity.RESULT_OK, null)
         assertEquals(photos.size, screen.list().adapter!!.itemCount)
+    }
+
+    @Test
+    fun pickerSelectsAtMostNineAndStillUnselects() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val provider = FakeMediaProvider.install()
+        (1..10).forEach { provider.addImage(writePng(app.cacheDir, "p$it.png"), it.toLong()) }
+        val list = Robolectric.buildActivity(PicturePickActivity::class.java).setup().get().findViewById<RecyclerView>(R.id.recyclerView)
+        (0..9).forEach { list.row(it).findViewById<View>(R.id.image_check).performClick() }
+        val adapter = list.adapter as LocalPictureAdapter
+        assertEquals(9, adapter.getSelectedItems().size)
+        list.row(0).performClick()
+        assertEquals(8, adapter.getSelectedItems().size)
     }
 
     @Test

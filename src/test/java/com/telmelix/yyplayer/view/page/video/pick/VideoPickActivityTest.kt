@@ -86,6 +86,19 @@ class VideoPickActivityTest {
     }
 
     @Test
+    fun pickerSelectsAtMostNineAndStillUnselects() {
+        val provider = FakeMediaProvider.install()
+        (1..10).forEach { provider.addVideo(writeFile(app.cacheDir, "v$it.mp4"), 1_000, it.toLong()) }
+        val list = Robolectric.buildActivity(VideoPickActivity::class.java).setup().get().findViewById<RecyclerView>(R.id.recycler_view)
+        (0..9).forEach { list.row(it).findViewById<android.view.View>(R.id.select_checkbox).performClick() }
+        assertEquals("最多只能选择9个视频", latestToast())
+        val adapter = list.adapter as LocalVideoAdapter
+        assertEquals(9, adapter.selectedVideos.size)
+        list.row(0).performClick()
+        assertEquals(8, adapter.selectedVideos.size)
+    }
+
+    @Test
     fun confirmWithoutSelectionIsRefused() {
         FakeMediaProvider.install()
         val picker = Robolectric.buildActivity(VideoPickActivity::class.java).setup().get()

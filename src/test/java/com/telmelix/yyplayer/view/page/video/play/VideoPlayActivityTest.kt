@@ -12,6 +12,7 @@ import com.telmelix.yyplayer.database.VideoFilesDataManager
 import com.telmelix.yyplayer.model.entity.bean.LocalVideoData
 import com.telmelix.yyplayer.model.entity.bean.VideoFilesData
 import com.telmelix.yyplayer.view.page.*
+import com.telmelix.yyplayer.view.page.splash.CoreKit
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -79,12 +80,15 @@ class VideoPlayActivityTest {
         assertTrue(player.isPlaying)
         assertEquals(0, player.currentPosition)
 
+        // Coming back keeps the video where it was, paused.
+        activity.click(R.id.btn_go_forward)
         controller.pause().stop()
         activity.surface(false)
         assertFalse(player.isPlaying)
         controller.restart().start().resume()
         activity.surface(true)
-        assertTrue(player.isPlaying)
+        assertFalse(player.isPlaying)
+        assertEquals(5, player.currentPosition / 1000)
         controller.pause().stop().destroy()
     }
 
@@ -95,10 +99,11 @@ class VideoPlayActivityTest {
         val id = VideoFilesDataManager.add(VideoFilesData(title = "旅行", createTime = 1L, videoList = files.mapIndexed { i, f ->
             LocalVideoData().apply { videoUrl = f.path; videoDuration = 3_000L + i * 1_000L }
         }))
-        val activity = Robolectric.buildActivity(
+        val controller = Robolectric.buildActivity(
             VideoPlayListActivity::class.java,
             Intent(app, VideoPlayListActivity::class.java).putExtra("VIDEO_FILES_DATA_ID", id)
-        ).setup().get()
+        ).setup()
+        val activity = controller.get()
         activity.surface(true)
         val count = activity.findViewById<TextView>(R.id.value_count_time)
         assertEquals("00:00:03", count.text)
@@ -113,6 +118,24 @@ class VideoPlayActivityTest {
             assertEquals(DataSource.toDataSource(next.path), shadowOf(player).dataSource)
         }
         assertEquals("00:00:03", count.text)
+
+        // Three videos played, one progress task: shown controls hide after four ticks, not sooner.
+        val controls = activity.findViewById<View>(R.id.group_control)
+        CoreKit.waitFor("controls hidden") { controls.visibility == View.INVISIBLE }
+        activity.click(R.id.group_parent)
+        Thread.sleep(1_000)
+        idle()
+        assertEquals(View.VISIBLE, controls.visibility)
+
+        // Coming back keeps the video where it was, paused.
+        player!!.seekTo(1_000)
+        controller.pause().stop()
+        activity.surface(false)
+        controller.restart().start().resume()
+        activity.surface(true)
+        assertEquals(DataSource.toDataSource(files[0].path), shadowOf(player).dataSource)
+        assertEquals(1_000, player!!.currentPosition)
+        assertFalse(player!!.isPlaying)
 
         for (extra in listOf(-1L, VideoFilesDataManager.add(VideoFilesData(title = "空", createTime = 2L)))) {
             val intent = Intent(app, VideoPlayListActivity::class.java).putExtra("VIDEO_FILES_DATA_ID", extra)

@@ -19,6 +19,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
+import androidx.lifecycle.Lifecycle
 
 import com.bumptech.glide.Glide
 import com.telmelix.yyplayer.R
@@ -103,6 +104,7 @@ class PlayletPlayActivity : BaseVMActivity<PlayletViewModel>() {
     private var seekModeCounter = 0
     private val seekModeHideTime = 8
     private var progressTimer: Timer? = null
+    private var nextRequested = false
     private var infoLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result: ActivityResult ->
             if (result.resultCode == RESULT_OK) {
@@ -165,6 +167,7 @@ class PlayletPlayActivity : BaseVMActivity<PlayletViewModel>() {
         // Each new URL gets a fresh MediaPlayer, and the previous one is released first.
         mediaPlayer?.release()
         mediaPlayer = null
+        nextRequested = false
         MediaPlayer().also { mediaPlayer = it }.apply {
             // Uses the holder last stored by surfaceCreated. It is null if the surface has not
             // been created yet.
@@ -179,10 +182,13 @@ class PlayletPlayActivity : BaseVMActivity<PlayletViewModel>() {
                 seekBarAdjust.max = it.duration / 1000
                 btnPlay.isSelected = false
                 adjustSurfaceSize()
-                // Playback and the progress timer start 50 ms after the surface is resized.
+                // Playback and the progress timer start 50 ms after the surface is resized, unless
+                // the screen has left the foreground meanwhile; onResume starts them then.
                 btnPlay.postDelayed({
-                    start()
-                    startProgressTimer()
+                    if (lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
+                        start()
+                        startProgressTimer()
+                    }
                 }, 50)
             }
             setOnCompletionListener {}
@@ -332,6 +338,8 @@ class PlayletPlayActivity : BaseVMActivity<PlayletViewModel>() {
         var screenWidth = groupParent.width
         var screenHeight = groupParent.height
         LogUtils.d("surfaceCreated videoWidth = $videoWidth,videoHeight = $videoHeight,screenWidth = $screenWidth,screenHeight = $screenHeight")
+        // A size not yet known keeps the surface as it is.
+        if (videoWidth == 0 || videoHeight == 0) return
         // Fits the video inside the parent while keeping its aspect ratio. For example, a
         // 1920x1080 video in a 1080x2340 parent compares 1.78 with 0.46, so it becomes 1080 wide
         // and 1080*1080/1920 = 607 high.
@@ -372,10 +380,10 @@ class PlayletPlayActivity : BaseVMActivity<PlayletViewModel>() {
                         progressBar.progress = (mediaPlayer?.currentPosition ?: 0) / 1000
                         // Progress is in whole seconds, so this fires once the position reaches
                         // the last whole second. For example, 65400 ms gives max 65, and from
-                        // 65000 ms on the next episode is requested. Progress is reset to 0 first,
-                        // so the check does not fire again from the same value.
-                        if (progressBar.progress == progressBar.max) {
+                        // 65000 ms on the next episode is requested, once for each player.
+                        if (progressBar.progress == progressBar.max && !nextRequested) {
                             progressBar.progress = 0
+                            nextRequested = true
                             viewModel.playNext()
                         }
                         // Auto-hide only counts while playing. When paused, the controls stay

@@ -82,7 +82,9 @@ class PlayletViewModel : AbsViewModel() {
                 // This runs before any playEpisode response, since that response is queued on the
                 // main thread behind this callback, so PlayUrlConsumer finds the list set.
                 episodes.value = playletEpData
-            }, ErrorIgnoringConsumer.NO_OP)
+            }, { throwable ->
+                status.value = StatusBack(12, throwable.message)
+            })
 
         // Tracked with the model's other subscriptions so it can be released with them.
         addDisposable(disposable)
@@ -166,8 +168,8 @@ class PlayletViewModel : AbsViewModel() {
             // Get episode list to find index
             val episodeList = model.getEpisodes().value!!
 
-            // Find current episode index
-            val currentIndex = episodeList.indexOfFirst { it.isSelected }
+            // Find this episode's index; the selection may have moved on meanwhile
+            val currentIndex = episodeList.indexOfFirst { it.id == episode.id }
 
             // Update playlet history
             model.getPlaylet()!!.apply {

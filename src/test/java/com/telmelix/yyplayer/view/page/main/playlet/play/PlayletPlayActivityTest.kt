@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowApplication
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo
 import org.robolectric.shadows.ShadowMediaPlayer.State
+import org.robolectric.shadows.ShadowSystemClock
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.util.DataSource
 import org.robolectric.util.ReflectionHelpers
@@ -121,8 +122,10 @@ class PlayletPlayActivityTest {
         click(a, R.id.btn_collect)
         assertFalse(PlayletDataManager.getAllCollect().any { it.id == playlet.id })
 
-        // Play to the end: the progress timer asks for the next episode.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(duration.toLong()))
+        // Play to the end: the progress timer asks for the next episode, once, also when several
+        // ticks wait for a busy main thread.
+        ShadowSystemClock.advanceBy(Duration.ofMillis(duration.toLong()))
+        Thread.sleep(1_200)
         assertPlaying(a, 2, 1)
         assertEquals(2f, players[1].playbackParams.speed)
     }
@@ -130,9 +133,30 @@ class PlayletPlayActivityTest {
     @Test
     fun resumesAtTheLastWatchedEpisode() {
         PlayletEpDataManager.add(eps[1].copy())
+        // This source reports no video size when prepared.
+        ShadowMediaPlayer.setCreateListener { player, _ -> players.add(player) }
         val a = launch()
         assertPlaying(a, 1, 1)
         assertTrue(ShadowToast.showedCustomToast("继续上次播放", R.id.app_toast_message))
+    }
+
+    @Test
+    fun leavingWhileAnEpisodePreparesStartsItOnlyOnReturn() {
+        val a = launch()
+        waitFor("player") { players.isNotEmpty() }
+        controller!!.pause()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+        assertFalse(shadowOf(players[0]).state == State.STARTED)
+        controller!!.resume()
+        assertPlaying(a, 1, 0)
+    }
+
+    @Test
+    fun aPlayletTheServerDoesNotKnowShowsItsMessage() {
+        playlet = playlet.copy(id = 999)
+        launch()
+        waitFor("message") { ShadowToast.showedCustomToast("短剧不存在", R.id.app_toast_message) }
+        assertTrue(players.isEmpty())
     }
 
     @Test
