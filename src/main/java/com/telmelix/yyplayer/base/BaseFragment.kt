@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.Disposable
-import o000ooO0.OooO_2
+import rxbus.FragmentEvent
 import rxbus.RxBus
 
 /**
@@ -39,7 +39,7 @@ abstract class BaseFragment : Fragment() {
     open fun onInit() {
     }
 
-    open fun onTemplateInfo(info: OooO_2) {
+    open fun onFragmentEvent(event: FragmentEvent) {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -49,8 +49,8 @@ abstract class BaseFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        subscription = RxBus.toObservable(OooO_2::class).observeOn(AndroidSchedulers.mainThread())
-            .subscribe(::onTemplateInfo, BaseActivity.ErrorLogger)
+        subscription = RxBus.toObservable(FragmentEvent::class).observeOn(AndroidSchedulers.mainThread())
+            .subscribe(::onFragmentEvent, BaseActivity.ErrorLogger)
         initViewModel()
         initView()
         initData()

@@ -19,7 +19,7 @@ import com.telmelix.yyplayer.view.page.picture.privacy.PrivacyPictureActivity
 import com.telmelix.yyplayer.view.page.pwd.PwdSettingActivity
 import com.telmelix.yyplayer.view.page.video.privacy.PrivacyVideoActivity
 import com.telmelix.yyplayer.view.page.window.WindowLockActivity
-import o000ooO0.OooO_2
+import rxbus.FragmentEvent
 
 class MainFragment : BaseVMFragment<MainViewModel>(), View.OnClickListener {
     /**
@@ -147,8 +147,8 @@ class MainFragment : BaseVMFragment<MainViewModel>(), View.OnClickListener {
         mainActivity!!.loadFeedAd(mGroupFeedAd)
     }
 
-    override fun onTemplateInfo(info: OooO_2) {
-        super.onTemplateInfo(info)
-        info.OooO00o()
+    override fun onFragmentEvent(event: FragmentEvent) {
+        super.onFragmentEvent(event)
+        event.handle()
     }
 }
