@@ -32,7 +32,7 @@ import io.reactivex.rxjava3.functions.Consumer
 
 import node.NodeListener
 import rxbus.RxBus
-import rxbus.TemplateInfo
+import rxbus.BusEvent
 
 /**
  * BaseActivity
@@ -254,7 +254,7 @@ abstract class BaseActivity : AppCompatActivity() {
         }
     }
 
-    open fun onDataReceived(data: TemplateInfo) {
+    open fun onDataReceived(data: BusEvent) {
     }
 
     /**
@@ -340,7 +340,7 @@ abstract class BaseActivity : AppCompatActivity() {
         onPreCreate(savedInstanceState)
         // Subscribed before the layout so events are delivered from the start, on the main thread;
         // errors are only printed and end the subscription.
-        subscription = RxBus.toObservable(TemplateInfo::class).observeOn(AndroidSchedulers.mainThread()).subscribe(::onDataReceived, ErrorLogger)
+        subscription = RxBus.toObservable(BusEvent::class).observeOn(AndroidSchedulers.mainThread()).subscribe(::onDataReceived, ErrorLogger)
         setContentView(getLayoutId())
         try {
             // A missing view or any error is ignored, leaving the screen without insets.

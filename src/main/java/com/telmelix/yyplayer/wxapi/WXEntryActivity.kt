@@ -11,7 +11,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import rxbus.RxBus
-import rxbus.TemplateInfo
+import rxbus.BusEvent
 
 /**
  * WeChat's callback entry for login authorisation: the auth code goes out as event type 3.
@@ -37,7 +37,7 @@ open class WXEntryActivity : Activity(), IWXAPIEventHandler {
 
     override fun onResp(resp: BaseResp) {
         if (resp is SendAuth.Resp && resp.errCode == BaseResp.ErrCode.ERR_OK) {
-            RxBus.post(TemplateInfo(3, resp.code))
+            RxBus.post(BusEvent(3, resp.code))
         }
         finish()
     }

@@ -3,7 +3,7 @@ package com.telmelix.yyplayer.wxapi
 import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.modelpay.PayResp
 import rxbus.RxBus
-import rxbus.TemplateInfo
+import rxbus.BusEvent
 
 /**
  * WeChat's callback entry for payments: a completed payment goes out as event type 5, which
@@ -12,7 +12,7 @@ import rxbus.TemplateInfo
 class WXPayEntryActivity : WXEntryActivity() {
     override fun onResp(resp: BaseResp) {
         if (resp is PayResp && resp.errCode == BaseResp.ErrCode.ERR_OK) {
-            RxBus.post(TemplateInfo(5, resp.errCode))
+            RxBus.post(BusEvent(5, resp.errCode))
         }
         finish()
     }

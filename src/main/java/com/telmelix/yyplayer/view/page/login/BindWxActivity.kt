@@ -9,7 +9,7 @@ import com.telmelix.yyplayer.base.mvvm.BaseVMActivity
 import com.telmelix.yyplayer.ktls.loginWeChat
 import com.telmelix.yyplayer.model.entity.local.GlobalData
 import com.telmelix.yyplayer.model.entity.local.StatusBack
-import rxbus.TemplateInfo
+import rxbus.BusEvent
 
 class BindWxActivity : BaseVMActivity<LoginViewModel>() {
 
@@ -39,7 +39,7 @@ class BindWxActivity : BaseVMActivity<LoginViewModel>() {
         }
     }
 
-    override fun onDataReceived(data: TemplateInfo) {
+    override fun onDataReceived(data: BusEvent) {
         super.onDataReceived(data)
         when (data.type) {
             3 -> {

@@ -22,7 +22,7 @@ import com.telmelix.yyplayer.model.entity.local.StatusBack
 import com.telmelix.yyplayer.model.entity.response.CaptchaData
 import com.telmelix.yyplayer.model.entity.response.LoginData
 import java.util.Base64
-import rxbus.TemplateInfo
+import rxbus.BusEvent
 import util.LogUtil
 
 /**
@@ -74,7 +74,7 @@ class LoginActivity : BaseVMActivity<LoginViewModel>(),View.OnClickListener {
             KeyboardUtils.hideSoftInput(activity)
         }
     }
-    override fun onDataReceived(data: TemplateInfo) {
+    override fun onDataReceived(data: BusEvent) {
         super.onDataReceived(data)
         when(data.type){
             // Type 3 must carry the code as a String. Any other value type makes the cast throw

@@ -11,7 +11,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import com.telmelix.yyplayer.R
 import com.telmelix.yyplayer.base.mvvm.BaseVMActivity
 import com.telmelix.yyplayer.model.entity.local.StatusBack
-import rxbus.TemplateInfo
+import rxbus.BusEvent
 import logging.AppLog
 
 class LoginTypeActivity : BaseVMActivity<LoginViewModel>() {
@@ -24,7 +24,7 @@ class LoginTypeActivity : BaseVMActivity<LoginViewModel>() {
     private val mValueVersion by lazy { findViewById<TextView>(R.id.value_version) }
     private val mBtnWechat by lazy { findViewById<TextView>(R.id.btn_wechat) }
     private val mBtnPhone by lazy { findViewById<TextView>(R.id.btn_phone) }
-    override fun onDataReceived(data: TemplateInfo) {
+    override fun onDataReceived(data: BusEvent) {
         super.onDataReceived(data)
         when (data.type) {
             3 -> {

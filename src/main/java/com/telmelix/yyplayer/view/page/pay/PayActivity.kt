@@ -26,7 +26,7 @@ import com.telmelix.yyplayer.view.page.main.MainActivity
 import com.telmelix.yyplayer.view.widget.HorizontalSpaceItemDecoration
 import logutil.LogUtils
 import payresult.PayResult
-import rxbus.TemplateInfo
+import rxbus.BusEvent
 
 class PayActivity : BaseVMActivity<PayViewModel>(), View.OnClickListener {
 
@@ -156,7 +156,7 @@ class PayActivity : BaseVMActivity<PayViewModel>(), View.OnClickListener {
         mRecyclerView.addItemDecoration(HorizontalSpaceItemDecoration(resources?.getDimension(R.dimen.space_11)?.toInt() ?: 11))
     }
 
-    override fun onDataReceived(data: TemplateInfo) {
+    override fun onDataReceived(data: BusEvent) {
         super.onDataReceived(data)
         if (data.type == 5) {
             showToast("支付成功")
