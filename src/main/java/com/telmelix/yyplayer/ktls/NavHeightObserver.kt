@@ -2,8 +2,6 @@ package com.telmelix.yyplayer.ktls
 
 import java.lang.ref.WeakReference
 
-import o00oOoo.o00O0O_2
-
 /**
  * The host and view are held weakly, so this observer does not keep them alive.
  */
@@ -11,5 +9,5 @@ class NavHeightObserver(
     val hostRef: WeakReference<Any>,
     val viewRef: WeakReference<Any>,
     val navHeight: Int,
-    val onNavHeightChangeListener: o00O0O_2
+    val onNavHeightChangeListener: NavHeightChangeListener
 )
