@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import callback.PreferenceAccessor
+import callback.OnItemClickListener
 import com.telmelix.yyplayer.R
 import com.telmelix.yyplayer.model.entity.local.EpisodeListData
 
@@ -19,7 +19,7 @@ class EpisodeListAdapter:RecyclerView.Adapter<EpisodeListAdapter.ViewHolder>(){
 
 
     // 列表点击回调
-    private var onItemClick: PreferenceAccessor<EpisodeListData>? = null
+    private var onItemClick: OnItemClickListener<EpisodeListData>? = null
 
 
 
@@ -65,7 +65,7 @@ class EpisodeListAdapter:RecyclerView.Adapter<EpisodeListAdapter.ViewHolder>(){
         notifyDataSetChanged()
     }
 
-    fun setOnItemClickListener(callback: PreferenceAccessor<EpisodeListData>) {
+    fun setOnItemClickListener(callback: OnItemClickListener<EpisodeListData>) {
         onItemClick = callback
     }
 

@@ -1,5 +1,5 @@
 package callback
 
-fun interface PreferenceAccessor<T> {
+fun interface OnItemClickListener<T> {
     fun invoke(position: Int, data: T)
 }
