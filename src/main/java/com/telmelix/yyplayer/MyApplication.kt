@@ -201,3 +201,11 @@ class MyApplication : Application() ,LifecycleEventObserver{
         }
     }
 }
+
+// 默认的空回调
+val addToDisposables: (Any?) -> Unit = {
+}
+
+// 默认的空回调
+val disposeEvents: () -> Unit = {
+}

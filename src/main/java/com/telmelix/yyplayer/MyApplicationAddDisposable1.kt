@@ -1,5 +1,0 @@
-package com.telmelix.yyplayer
-
-// 默认的空回调
-val addToDisposables0: (Any?) -> Unit = {
-}
