@@ -344,7 +344,7 @@ abstract class BaseActivity : AppCompatActivity() {
         setContentView(getLayoutId())
         try {
             // A missing view or any error is ignored, leaving the screen without insets.
-            val contentView = findViewById<View>(2131232012)
+            val contentView = findViewById<View>(R.id.main)
             contentView.applyWindowInsets()
         } catch (e: Exception) {
         }

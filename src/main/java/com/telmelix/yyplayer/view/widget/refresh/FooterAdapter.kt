@@ -22,14 +22,14 @@ class FooterAdapter : RecyclerView.Adapter<FooterAdapter.ViewHolder>() {
         // 1 shows the progress bar, 2 hides it, any other state hides the footer
         when (state) {
             1 -> {
-                holder.textView.text = MyApplication.application.getString(2131820705)
+                holder.textView.text = MyApplication.application.getString(R.string.footer_loading)
                 holder.progressBar.visibility = View.VISIBLE
                 holder.itemView.visibility = View.VISIBLE
             }
             2 -> {
                 // INVISIBLE keeps the bar's space, so the text does not shift.
                 holder.progressBar.visibility = View.INVISIBLE
-                holder.textView.text = MyApplication.application.getString(2131820823)
+                holder.textView.text = MyApplication.application.getString(R.string.footer_no_more)
                 holder.itemView.visibility = View.VISIBLE
             }
             else -> {
@@ -53,7 +53,7 @@ class FooterAdapter : RecyclerView.Adapter<FooterAdapter.ViewHolder>() {
         companion object {
             fun create(parent: ViewGroup): ViewHolder {
                 val view = LayoutInflater.from(parent.context)
-                    .inflate(2131427624, parent, false)
+                    .inflate(R.layout.item_refresh_footer, parent, false)
                 return ViewHolder(view)
             }
         }
