@@ -42,7 +42,7 @@ fun createDownloadFile(context: Context, fileName: String?): File {
 /**
  * response写入本地文件
  */
-fun writeResponse(context: Context, fileName: String?, response: Response<ResponseBody>, listener: UiView) {
+fun writeResponse(context: Context, fileName: String?, response: Response<ResponseBody>, listener: DownloadCallback) {
     launch {
         launchCallback {
             LogUtil.log("dowloadApk:Permission:onStart")
@@ -100,7 +100,7 @@ fun writeResponse(context: Context, fileName: String?, response: Response<Respon
     }.start()
 }
 
-fun downLoadApk(context: Context, versionData: VersionData, listener: UiView) {
+fun downLoadApk(context: Context, versionData: VersionData, listener: DownloadCallback) {
     launch {
         val retrofitService = ApiFactory.getApiService(DownloadProgressListener(listener))
 

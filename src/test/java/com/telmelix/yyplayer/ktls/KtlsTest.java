@@ -43,7 +43,7 @@ public class KtlsTest {
         assertTrue(done.getAsBoolean());
     }
 
-    private static class Recorder implements UiView {
+    private static class Recorder implements DownloadCallback {
         final List<String> events = new ArrayList<>();
         final List<Integer> percents = new ArrayList<>();
         File file;

@@ -4,7 +4,7 @@ import android.os.Handler
 import android.os.Looper
 import java.io.File
 
-interface UiView {
+interface DownloadCallback {
     fun onStart()
     fun onProgress(percent: Int)
     fun onSuccess(file: File)
