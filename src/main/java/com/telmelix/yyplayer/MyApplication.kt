@@ -96,7 +96,6 @@ class MyApplication : Application() ,LifecycleEventObserver{
     }
 
     fun restartApp() {
-        val packageManager = packageManager
         // Throws if the package has no launcher entry.
         val intent = packageManager.getLaunchIntentForPackage(
             packageName

@@ -103,8 +103,7 @@ abstract class BaseActivity : AppCompatActivity() {
     // Render
 
     fun dismissAlert(reset: Boolean) {
-        val alert = this.alertDialog
-        alert?.dismiss()
+        alertDialog?.dismiss()
 
         // With reset false the dismissed dialog stays referenced.
         if (reset) {
@@ -294,8 +293,7 @@ abstract class BaseActivity : AppCompatActivity() {
         val toast = Toast(this)
         if (toastView == null) {
             // Inflated on the first call only; later toasts reuse and retext the same view.
-            val inflater = View.inflate(this, R.layout.app_toast, findViewById(R.id.app_toast_root))
-            toastView = inflater
+            toastView = View.inflate(this, R.layout.app_toast, findViewById(R.id.app_toast_root))
         }
 
         val view = toastView!!

@@ -1,7 +1,6 @@
 package com.telmelix.yyplayer.ktls
 
 import android.content.Context
-import android.net.Uri
 import android.os.Environment
 import com.telmelix.yyplayer.model.api.ApiFactory
 import com.telmelix.yyplayer.model.entity.response.VersionData
@@ -74,7 +73,6 @@ fun writeResponse(context: Context, fileName: String?, response: Response<Respon
 
                 LogUtil.log("dowloadApk:Permission:onSuccess")
                 os.flush()
-                val uri = Uri.fromFile(file)
                 launchCallback {
                     listener.onSuccess(file)
                 }
