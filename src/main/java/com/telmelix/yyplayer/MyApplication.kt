@@ -50,7 +50,7 @@ class MyApplication : Application() ,LifecycleEventObserver{
         activityStack = LinkedList()
         registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacks {
             override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
-                // Newest activity goes to the head, so getActivity scans from most to least
+                // Newest activity goes to the head, so hasActivity scans from most to least
                 // recent.
                 activityStack?.addFirst(activity)
             }
@@ -84,7 +84,7 @@ class MyApplication : Application() ,LifecycleEventObserver{
     /**
      * Matches fully qualified class names exactly; returns false before initActivityStack has run.
      */
-    fun getActivity(className: String): Boolean {
+    fun hasActivity(className: String): Boolean {
         val stack = activityStack ?: return false
         for (activity in stack) {
             AppLog.log("className:$className -- ${activity.javaClass.name}")
