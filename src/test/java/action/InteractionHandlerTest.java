@@ -72,7 +72,7 @@ public class InteractionHandlerTest {
             }
 
             @Override
-            public void onBind(NodeData nodeData, Callback2 callback, Tag tag) {
+            public void onBind(NodeData nodeData, BindCallback callback, Tag tag) {
             }
         });
         InteractionHandler handler = InteractionHandler.create(view, "[7, {trigger: 'shake'},"

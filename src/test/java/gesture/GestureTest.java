@@ -36,7 +36,7 @@ public class GestureTest {
         }
 
         @Override
-        public void onBind(NodeData nodeData, Callback2 callback, Tag tag) {
+        public void onBind(NodeData nodeData, BindCallback callback, Tag tag) {
             bound.add(nodeData);
         }
     };

@@ -386,9 +386,9 @@ public class TemplateEngine {
         try {
             if (node.kv()
                     && node.gc() != null
-                    && node.gc().OooOO0o() != null) {
+                    && node.gc().getI18n() != null) {
                 JSONObject xNodeJson = new JSONObject();
-                xNodeJson.put("i18n", node.gc().OooOO0o());
+                xNodeJson.put("i18n", node.gc().getI18n());
                 dataJson.put("xNode", xNodeJson);
             }
         } catch (Exception ignored) {

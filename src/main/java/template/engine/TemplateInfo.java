@@ -18,7 +18,7 @@ public class TemplateInfo {
         return data;
     }
 
-    public Object OooOO0o() {
+    public Object getI18n() {
         return i18n;
     }
 }

@@ -6,13 +6,13 @@ import action.ActionModel.PropertyHolder;
  * Receives widget events and node bind requests from the engine.
  */
 public interface TemplateListener {
-    void onEvent(com.bytedance.adsdk.ugeno.yp.OooO0OO_2 widget, String eventKey, PropertyHolder.Callback p);
+    void onEvent(com.bytedance.adsdk.ugeno.yp.OooO0OO_2 widget, String eventKey, PropertyHolder.Callback action);
 
-    void onBind(final NodeData nodeData, final Callback2 callback1, final Tag tag);
+    void onBind(final NodeData nodeData, final BindCallback callback, final Tag tag);
 
     interface Tag {}
 
-    interface Callback2 {
+    interface BindCallback {
         void onComplete(NodeData nodeData);
     }
 }

@@ -46,7 +46,7 @@ public class EngineExampleTest {
             }
 
             @Override
-            public void onBind(NodeData nodeData, Callback2 callback, Tag tag) {
+            public void onBind(NodeData nodeData, BindCallback callback, Tag tag) {
             }
         });
         OooO00o_2 card = (OooO00o_2) engine.parseTemplateWithParams(new JSONObject(

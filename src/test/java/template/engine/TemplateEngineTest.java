@@ -41,7 +41,7 @@ public class TemplateEngineTest {
             public void onEvent(com.bytedance.adsdk.ugeno.yp.OooO0OO_2 w, String k, action.ActionModel.PropertyHolder.Callback p) {
             }
 
-            public void onBind(NodeData n, Callback2 c, Tag t) {
+            public void onBind(NodeData n, BindCallback c, Tag t) {
             }
         };
         engine.applyListener(listener);

@@ -16,7 +16,7 @@ import template.engine.TemplateInfo;
 import template.engine.TemplateListener;
 import template.engine.WidgetTree;
 
-public abstract class OooO0OO_2 implements TemplateListener.Callback2, TemplateListener.Tag {
+public abstract class OooO0OO_2 implements TemplateListener.BindCallback, TemplateListener.Tag {
 
     protected Context yp_3;
     protected View a;

@@ -32,11 +32,11 @@ public abstract class OooO0O0_2 {
 
     protected final TemplateListener reporter = new TemplateListener() {
         @Override
-        public void onEvent(com.bytedance.adsdk.ugeno.yp.OooO0OO_2 widget, String eventKey, action.ActionModel.PropertyHolder.Callback p) {
+        public void onEvent(com.bytedance.adsdk.ugeno.yp.OooO0OO_2 widget, String eventKey, action.ActionModel.PropertyHolder.Callback action) {
         }
 
         @Override
-        public void onBind(NodeData nodeData, Callback2 callback1, Tag tag) {
+        public void onBind(NodeData nodeData, BindCallback bindCallback, Tag tag) {
             report();
         }
     };

@@ -19,10 +19,10 @@ public class OooO0O0_2 implements TemplateListener {
     }
 
     @Override
-    public void onEvent(com.bytedance.adsdk.ugeno.yp.OooO0OO_2 widget, String eventKey, ActionModel.PropertyHolder.Callback p) {
+    public void onEvent(com.bytedance.adsdk.ugeno.yp.OooO0OO_2 widget, String eventKey, ActionModel.PropertyHolder.Callback action) {
     }
 
     @Override
-    public void onBind(NodeData nodeData, Callback2 callback1, Tag tag) {
+    public void onBind(NodeData nodeData, BindCallback callback, Tag tag) {
     }
 }
