@@ -2,10 +2,10 @@ package action;
 
 import com.bytedance.adsdk.ugeno.yp.OooO0OO_2;
 
-import command.TemplateInfo;
+import command.Command;
 
 /**
- * Named factory that builds one TemplateInfo action per call.
+ * Named factory that builds one Command per call.
  */
 public abstract class ActionFactory {
 
@@ -20,5 +20,5 @@ public abstract class ActionFactory {
         this.name = name;
     }
 
-    public abstract TemplateInfo createAction(OooO0OO_2 view, String reason, ActionModel.PropertyHolder predicate);
+    public abstract Command createAction(OooO0OO_2 view, String reason, ActionModel.PropertyHolder predicate);
 }

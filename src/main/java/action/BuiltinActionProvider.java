@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import command.EmitAction;
-import command.TemplateInfo;
+import command.Command;
 import command.UpdateAction;
 
 /**
@@ -20,14 +20,14 @@ public class BuiltinActionProvider implements ProviderList  {
         // Each createAction call builds a new action for the given view, reason and predicate.
         actions.add(new ActionFactory("update") {
             @Override
-            public TemplateInfo createAction(OooO0OO_2 view, String reason, ActionModel.PropertyHolder predicate) {
+            public Command createAction(OooO0OO_2 view, String reason, ActionModel.PropertyHolder predicate) {
                 return new UpdateAction(view, reason, predicate);
             }
         });
 
         actions.add(new ActionFactory("emit") {
             @Override
-            public TemplateInfo createAction(OooO0OO_2 view, String reason, ActionModel.PropertyHolder predicate) {
+            public Command createAction(OooO0OO_2 view, String reason, ActionModel.PropertyHolder predicate) {
                 return new EmitAction(view, reason, predicate);
             }
         });

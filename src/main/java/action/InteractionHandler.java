@@ -17,7 +17,7 @@ import java.util.Set;
 
 import template.engine.TemplateEngine;
 
-import command.TemplateInfo;
+import command.Command;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -123,7 +123,7 @@ public class InteractionHandler implements ActionCallback {
                 if (predicate == null) {
                     continue;
                 }
-                TemplateInfo action = TemplateInfo.Factory.create(this.view, reason, predicate);
+                Command action = Command.Factory.create(this.view, reason, predicate);
                 if (action != null) {
                     action.execute();
                 }

@@ -9,7 +9,7 @@ import template.engine.TemplateListener;
  * "emit": calls the widget's TemplateListener with the reason that fired it; the listener reads the
  * predicate through this callback.
  */
-public class EmitAction extends TemplateInfo implements ActionModel.PropertyHolder.Callback {
+public class EmitAction extends Command implements ActionModel.PropertyHolder.Callback {
     private final OooO0OO_2 view;
     private final String reason;
     private final ActionModel.PropertyHolder predicate;

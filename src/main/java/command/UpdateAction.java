@@ -16,7 +16,7 @@ import expression.ExpressionParser;
  * "update": writes the predicate's params into the widget data, then re-resolves the attributes of
  * the whole tree the widget belongs to.
  */
-public class UpdateAction extends TemplateInfo {
+public class UpdateAction extends Command {
     private final OooO0OO_2 view;
     private final ActionModel.PropertyHolder predicate;
 

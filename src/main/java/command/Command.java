@@ -12,7 +12,7 @@ import action.BuiltinActionProvider;
 /**
  * An executable action built from one reported predicate.
  */
-public abstract class TemplateInfo {
+public abstract class Command {
 
     public abstract void execute();
 
@@ -26,7 +26,7 @@ public abstract class TemplateInfo {
             }
         }
 
-        public static TemplateInfo create(OooO0OO_2 view, String reason, ActionModel.PropertyHolder predicate) {
+        public static Command create(OooO0OO_2 view, String reason, ActionModel.PropertyHolder predicate) {
             ActionFactory factory = FACTORIES.get(predicate.getHost());
             return factory == null ? null : factory.createAction(view, reason, predicate);
         }
