@@ -9,7 +9,7 @@ import com.bytedance.adsdk.ugeno.yp.OooO0OO_2;
 import template.engine.NodeData;
 import template.engine.TemplateListener;
 
-import util.WidgetTree;
+import util.DensityUtils;
 
 import org.json.JSONObject;
 
@@ -107,8 +107,8 @@ public class SlideTouchHandler extends TouchDispatcherBase {
         }
 
         // 计算滑动距离
-        int distX = WidgetTree.pxToDp(context, upX - downX);
-        int distY = WidgetTree.pxToDp(context, upY - downY);
+        int distX = DensityUtils.pxToDp(context, upX - downX);
+        int distY = DensityUtils.pxToDp(context, upY - downY);
         int actualThreshold;
 
         if (TextUtils.equals(slideDirection, "up")) {

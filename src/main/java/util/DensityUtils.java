@@ -2,7 +2,7 @@ package util;
 
 import android.content.Context;
 
-public class WidgetTree {
+public class DensityUtils {
     /**
      * Pixels to dp, keeping the sign and rounding half away from zero.
      */
