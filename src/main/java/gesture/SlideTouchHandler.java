@@ -63,13 +63,12 @@ public class SlideTouchHandler extends TouchDispatcherBase {
    * every event is also recorded for a possible replay.
    */
   public boolean handleTouch(final TemplateListener listener, OooO0OO_2 renderer, MotionEvent event, boolean dis) {
-    final OooO0OO_2 root = renderer;
     // 已回放的事件不再处理
     if (isDispatched(event)) {
       return false;
     }
     if (dis) {
-      recordEvent(root, event);
+      recordEvent(renderer, event);
     }
 
     switch (event.getAction()) {
@@ -92,7 +91,7 @@ public class SlideTouchHandler extends TouchDispatcherBase {
         if (useSecondaryOnTap && Math.abs(upX - downX) <= 10 && Math.abs(upY - downY) <= 10) {
           if(listener != null){
             resetDown();
-            listener.onBind(secondaryNode, root, root);
+            listener.onBind(secondaryNode, renderer, renderer);
             return true;
           }
         }
@@ -101,7 +100,7 @@ public class SlideTouchHandler extends TouchDispatcherBase {
         if (slideThreshold == 0) {
           if(listener != null){
             resetDown();
-            listener.onBind(primaryNode, root, root);
+            listener.onBind(primaryNode, renderer, renderer);
             return true;
           }
         }
@@ -129,14 +128,14 @@ public class SlideTouchHandler extends TouchDispatcherBase {
         if (actualThreshold < slideThreshold) {
           resetDown();
           if (dis) {
-            replayPendingEvents(root);
+            replayPendingEvents(renderer);
           }
           return false;
         }
 
         if(listener != null){
           resetDown();
-          listener.onBind(primaryNode, root, root);
+          listener.onBind(primaryNode, renderer, renderer);
           return true;
         }
         // Without a listener the lift is still consumed, and the state is reset.

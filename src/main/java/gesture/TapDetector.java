@@ -27,7 +27,6 @@ public class TapDetector extends TouchDispatcherBase  {
   }
 
   public boolean handleTouch(TemplateListener listener, OooO0OO_2 renderer, MotionEvent event) {
-    final OooO0OO_2 root = renderer;
     switch (event.getAction()) {
       case MotionEvent.ACTION_DOWN:
         downX = event.getX();
@@ -54,7 +53,7 @@ public class TapDetector extends TouchDispatcherBase  {
           moved = false;
         } else {
           if (listener != null) {
-            listener.onBind(node, root, root);
+            listener.onBind(node, renderer, renderer);
             return true;
           }
         }

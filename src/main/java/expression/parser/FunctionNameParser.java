@@ -15,25 +15,24 @@ public class FunctionNameParser extends TokenParser {
     public int parse(String expression, int offset, Deque<Token> tokenStack, ParserChain chain) {
         int start = offset;
         int pointer = offset;
-        char c1;
+        char c;
         String name;
         for (; ; ) {
-            c1 = charAt(pointer, expression);
+            c = charAt(pointer, expression);
 
             // The name must be followed directly by '(' with no whitespace. The '(' is consumed
             // here and not pushed, so the FunctionToken itself is the marker RightParenParser pops
             // back to.
-            if (CharClassifier.isLetter(c1) || CharClassifier.isDigit(c1)) {
+            if (CharClassifier.isLetter(c) || CharClassifier.isDigit(c)) {
                 pointer++;
                 continue;
             }
-            if (c1 != '(') {
+            if (c != '(') {
                 // This passes the original offset, so the next parser sees the whole word again.
                 return chain.proceed(expression, offset, tokenStack);
             }
             name = expression.substring(start, pointer);
-            FunctionToken funcToken = new FunctionToken(name);
-            tokenStack.push(funcToken);
+            tokenStack.push(new FunctionToken(name));
 
             return pointer + 1;
         }

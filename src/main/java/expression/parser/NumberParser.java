@@ -41,8 +41,7 @@ public class NumberParser extends TokenParser {
                 throw new IllegalArgumentException("Illegal negative number format, problem interval:" + expression.substring(offset, offset + i));
             } else {
                 // The sign stays in the text, so "-3.5" reaches NumberToken as written.
-                NumberToken numberToken = new NumberToken(expression.substring(offset, offset + i));
-                tokenStack.push(numberToken);
+                tokenStack.push(new NumberToken(expression.substring(offset, offset + i)));
                 return offset + i;
             }
         }

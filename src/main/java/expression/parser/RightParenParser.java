@@ -67,8 +67,7 @@ public class RightParenParser extends TokenParser {
         } else {
             // Plain parentheses collapse into one built token that replaces the group on the
             // stack.
-            Token expToken = ExpressionBuilder.build(paramTokens, expression, offset);
-            tokenStack.push(expToken);
+            tokenStack.push(ExpressionBuilder.build(paramTokens, expression, offset));
         }
         return offset + 1;
     }

@@ -27,8 +27,7 @@ public class RatingBarWidget extends OooO0OO_2 {
 
     @Override
     public View dk() {
-        UGRatingBar ugRatingBar = createRatingBar();
-        return ugRatingBar;
+        return createRatingBar();
     }
 
     public UGRatingBar createRatingBar() {
