@@ -34,7 +34,7 @@ public class TransformKeyframe {
      * getMatrix and getMatrixAt both reset and rebuild this matrix and return it directly. Callers
      * share one instance that the next call overwrites, so copy it to keep a result.
      */
-    public final Matrix identityMatrix = new Matrix();
+    public final Matrix matrix = new Matrix();
 
     public KeyframeAnimation opacity;
     public KeyframeAnimation alpha;
@@ -158,22 +158,22 @@ public class TransformKeyframe {
      * scale, skew, rotation and finally position.
      */
     public Matrix getMatrix() {
-        identityMatrix.reset();
+        matrix.reset();
 
         if (position != null) {
             PointF pointF = (PointF) position.getAnimatedValue();
             // Zero offsets are skipped because translating by zero would leave the matrix
             // unchanged.
             if (pointF != null && (pointF.x != 0 || pointF.y != 0)) {
-                identityMatrix.preTranslate(pointF.x, pointF.y);
+                matrix.preTranslate(pointF.x, pointF.y);
             }
         }
         if (rotation != null) {
             // Rotation must be a FloatKeyframeAnimation here. preRotate takes its value in
             // degrees.
-            float radians = (float) ((FloatKeyframeAnimation) rotation).getFloatValue();
-            if (radians != 0) {
-                identityMatrix.preRotate(radians);
+            float degrees = ((FloatKeyframeAnimation) rotation).getFloatValue();
+            if (degrees != 0) {
+                matrix.preRotate(degrees);
             }
         }
 
@@ -181,22 +181,22 @@ public class TransformKeyframe {
         if (skew != null) {
             // A missing skew angle gives cos 0 and sin 1, the same as angle 0, since -0 + 90 = 90
             // degrees.
-            float mCos = skewAngle == null ? 0.0f : (float) Math.cos(Math.toRadians(-skewAngle.getFloatValue() + 90));
-            float mSin = skewAngle == null ? 1.0f : (float) Math.sin(Math.toRadians(-skewAngle.getFloatValue() + 90));
+            float cos = skewAngle == null ? 0.0f : (float) Math.cos(Math.toRadians(-skewAngle.getFloatValue() + 90));
+            float sin = skewAngle == null ? 1.0f : (float) Math.sin(Math.toRadians(-skewAngle.getFloatValue() + 90));
             // Skew is in degrees. For example, 45 gives tan 1, which adds one unit of y per unit
             // of x.
-            float mTan = (float) Math.tan(Math.toRadians(skew.getFloatValue()));
+            float tan = (float) Math.tan(Math.toRadians(skew.getFloatValue()));
             clearMatrixValues();
-            matrixValues[Matrix.MSCALE_X] = mCos;
-            matrixValues[Matrix.MSKEW_X] = mSin;
-            matrixValues[Matrix.MSKEW_Y] = -mSin;
-            matrixValues[Matrix.MSCALE_Y] = mCos;
+            matrixValues[Matrix.MSCALE_X] = cos;
+            matrixValues[Matrix.MSKEW_X] = sin;
+            matrixValues[Matrix.MSKEW_Y] = -sin;
+            matrixValues[Matrix.MSCALE_Y] = cos;
             matrixValues[Matrix.MPERSP_2] = 1.0f;
             skewRotationMatrix.setValues(matrixValues);
 
             clearMatrixValues();
             matrixValues[Matrix.MSCALE_X] = 1.0f;
-            matrixValues[Matrix.MSKEW_Y] = mTan;
+            matrixValues[Matrix.MSKEW_Y] = tan;
             matrixValues[Matrix.MSCALE_Y] = 1.0f;
             matrixValues[Matrix.MPERSP_2] = 1.0f;
             skewXMatrix.setValues(matrixValues);
@@ -204,11 +204,11 @@ public class TransformKeyframe {
             clearMatrixValues();
             // The transposed signs make this the inverse of skewRotationMatrix, which undoes the
             // first rotation.
-            matrixValues[Matrix.MSCALE_X] = mCos;
+            matrixValues[Matrix.MSCALE_X] = cos;
 
-            matrixValues[Matrix.MSKEW_X] = -mSin;
-            matrixValues[Matrix.MSKEW_Y] = mSin;
-            matrixValues[Matrix.MSCALE_Y] = mCos;
+            matrixValues[Matrix.MSKEW_X] = -sin;
+            matrixValues[Matrix.MSKEW_Y] = sin;
+            matrixValues[Matrix.MSCALE_Y] = cos;
             matrixValues[Matrix.MPERSP_2] = 1.0f;
             skewResultMatrix.setValues(matrixValues);
 
@@ -217,25 +217,25 @@ public class TransformKeyframe {
             // rotated back.
             skewXMatrix.preConcat(skewRotationMatrix);
             skewResultMatrix.preConcat(skewXMatrix);
-            identityMatrix.preConcat(skewResultMatrix);
+            matrix.preConcat(skewResultMatrix);
         }
 
         if (scale != null) {
             ScaleValue scaleTransform = (ScaleValue) scale.getAnimatedValue();
             // The scale value must be non-null here. Unit scale is skipped as a no-op.
             if (scaleTransform.getScaleX() != 1f || scaleTransform.getScaleY() != 1f) {
-                identityMatrix.preScale(scaleTransform.getScaleX(), scaleTransform.getScaleY());
+                matrix.preScale(scaleTransform.getScaleX(), scaleTransform.getScaleY());
             }
         }
 
         if (anchor != null) {
             PointF a = (PointF) anchor.getAnimatedValue();
             if (a != null && (a.x != 0 || a.y != 0)) {
-                identityMatrix.preTranslate(-a.x, -a.y);
+                matrix.preTranslate(-a.x, -a.y);
             }
         }
 
-        return identityMatrix;
+        return matrix;
     }
 
     public void addUpdateListener(KeyframeAnimation.AnimationListener listener) {
@@ -279,22 +279,22 @@ public class TransformKeyframe {
         ScaleValue s;
         p = position == null ? null : (PointF) position.getAnimatedValue();
         s = scale == null ? null : (ScaleValue) scale.getAnimatedValue();
-        identityMatrix.reset();
+        matrix.reset();
         if (p != null) {
-            identityMatrix.preTranslate(p.x * f, p.y * f);
+            matrix.preTranslate(p.x * f, p.y * f);
         }
         if (s != null) {
             // Scale is interpolated geometrically, so scale 4 at f = 0.5 gives 2.
             double scaleX = Math.pow(s.getScaleX(), f);
             double scaleY = Math.pow(s.getScaleY(), f);
-            identityMatrix.preScale((float) scaleX, (float) scaleY);
+            matrix.preScale((float) scaleX, (float) scaleY);
         }
         if (rotation != null) {
             // Rotation's value must be a Float here, and it is scaled linearly by f.
             float r = (Float) rotation.getAnimatedValue();
             PointF a = anchor == null ? null : (PointF) anchor.getAnimatedValue();
-            identityMatrix.preRotate(r * f, a == null ? 0 : a.x, a == null ? 0 : a.y);
+            matrix.preRotate(r * f, a == null ? 0 : a.x, a == null ? 0 : a.y);
         }
-        return identityMatrix;
+        return matrix;
     }
 }
