@@ -23,9 +23,9 @@ public abstract class ActionRegistry {
         if (components != null && components.size() > 0) {
             Iterator it = components.iterator();
             while (it.hasNext()) {
-                ComponentFactory o = (ComponentFactory) it.next();
-                if (o != null) {
-                    registry.put(o.getName(), o);
+                ComponentFactory factory = (ComponentFactory) it.next();
+                if (factory != null) {
+                    registry.put(factory.getName(), factory);
                 }
             }
         }

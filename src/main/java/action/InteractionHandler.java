@@ -54,9 +54,9 @@ public class InteractionHandler implements ActionCallback {
         }
 
         try {
-            JSONArray st = new JSONArray(json);
+            JSONArray entries = new JSONArray(json);
 
-            if (st.length() <= 0) {
+            if (entries.length() <= 0) {
                 return null;
             }
 
@@ -64,8 +64,8 @@ public class InteractionHandler implements ActionCallback {
             Map namedActions = new HashMap();
             ActionBindings config = new ActionBindings(actions, namedActions);
 
-            for (int i = 0; i < st.length(); i++) {
-                JSONObject object = st.optJSONObject(i);
+            for (int i = 0; i < entries.length(); i++) {
+                JSONObject object = entries.optJSONObject(i);
                 // Non-object entries and entries that yield no widget are skipped. A later widget
                 // with the same key replaces an earlier one in either map.
                 if (object == null) {
@@ -96,12 +96,12 @@ public class InteractionHandler implements ActionCallback {
             if (entry == null) {
                 continue;
             }
-            OooO0O0_2 storable = (OooO0O0_2) entry.getValue();
+            OooO0O0_2 widget = (OooO0O0_2) entry.getValue();
             // Only OooOOO0_2 widgets are started here. The others run when their trigger method
             // looks them up.
-            if (storable instanceof OooOOO0_2) {
-                storable.dk(this);
-                storable.dk();
+            if (widget instanceof OooOOO0_2) {
+                widget.dk(this);
+                widget.dk();
             }
         }
     }
@@ -146,10 +146,10 @@ public class InteractionHandler implements ActionCallback {
     }
 
     public void handleShake() {
-        OooO0O0_2 storable = getAction("shake");
-        if (storable != null) {
-            storable.dk(this);
-            storable.dk();
+        OooO0O0_2 shake = getAction("shake");
+        if (shake != null) {
+            shake.dk(this);
+            shake.dk();
         }
     }
 
@@ -173,7 +173,7 @@ public class InteractionHandler implements ActionCallback {
         OooO0O0_2 tap = getAction("tap");
 
         // slide 组件
-        OooO0O0_2 move = getAction("slide");
+        OooO0O0_2 slide = getAction("slide");
 
         if (touchEnd instanceof com.bytedance.adsdk.ugeno.a.v.OooO_2) {
             touchEnd.dk(this);
@@ -183,7 +183,7 @@ public class InteractionHandler implements ActionCallback {
         }
 
         // With no tap or slide widget, only the touchEnd result counts.
-        if (tap == null && move == null) {
+        if (tap == null && slide == null) {
             return touchEndHandled;
         }
 
@@ -202,9 +202,9 @@ public class InteractionHandler implements ActionCallback {
             return true;
         }
 
-        if (move instanceof OooOO0_2) {
-            move.dk(this);
-            return move.dk(event);
+        if (slide instanceof OooOO0_2) {
+            slide.dk(this);
+            return slide.dk(event);
         }
 
         return tapHandled;
@@ -219,10 +219,10 @@ public class InteractionHandler implements ActionCallback {
     }
 
     public void handleTwist() {
-        OooO0O0_2 timer = getAction("twist");
-        if (timer != null) {
-            timer.dk(this);
-            timer.dk();
+        OooO0O0_2 twist = getAction("twist");
+        if (twist != null) {
+            twist.dk(this);
+            twist.dk();
         }
     }
 
