@@ -59,15 +59,15 @@ public class SlideTouchHandler extends TouchDispatcherBase {
   }
 
   /**
-   * Returns false for an event that was already replayed, so it passes through. When dis is true,
-   * every event is also recorded for a possible replay.
+   * Returns false for an event that was already replayed, so it passes through. When
+   * recordForReplay is true, every event is also recorded for a possible replay.
    */
-  public boolean handleTouch(final TemplateListener listener, OooO0OO_2 renderer, MotionEvent event, boolean dis) {
+  public boolean handleTouch(final TemplateListener listener, OooO0OO_2 renderer, MotionEvent event, boolean recordForReplay) {
     // 已回放的事件不再处理
     if (isDispatched(event)) {
       return false;
     }
-    if (dis) {
+    if (recordForReplay) {
       recordEvent(renderer, event);
     }
 
@@ -108,26 +108,26 @@ public class SlideTouchHandler extends TouchDispatcherBase {
         // 计算滑动距离
         int distX = DensityUtils.pxToDp(context, upX - downX);
         int distY = DensityUtils.pxToDp(context, upY - downY);
-        int actualThreshold;
+        int distance;
 
         if (TextUtils.equals(slideDirection, "up")) {
-          actualThreshold = -distY;
+          distance = -distY;
         } else if (TextUtils.equals(slideDirection, "down")) {
-          actualThreshold = distY;
+          distance = distY;
         } else if (TextUtils.equals(slideDirection, "left")) {
-          actualThreshold = -distX;
+          distance = -distX;
         } else if (TextUtils.equals(slideDirection, "right")) {
-          actualThreshold = distX;
+          distance = distX;
         } else {
           // A missing or unknown direction uses the straight-line length, e.g. 30 dp and 40 dp
           // give 50.
-          actualThreshold = (int) Math.abs(Math.sqrt(Math.pow(distX, 2) + Math.pow(distY, 2)));
+          distance = (int) Math.abs(Math.sqrt(Math.pow(distX, 2) + Math.pow(distY, 2)));
         }
 
         // A slide that is too short gives the recorded gesture back to the views underneath.
-        if (actualThreshold < slideThreshold) {
+        if (distance < slideThreshold) {
           resetDown();
-          if (dis) {
+          if (recordForReplay) {
             replayPendingEvents(renderer);
           }
           return false;

@@ -29,14 +29,14 @@ public class NumberParser extends TokenParser {
             i = 1;
         }
 
-        boolean isStartPoint = false;
+        boolean seenPoint = false;
         while (true) {
             c = charAt(offset + i, expression);
             if (CharClassifier.isDigit(c)) {
                 i++;
-            } else if (!isStartPoint && c == '.') {
+            } else if (!seenPoint && c == '.') {
                 i++;
-                isStartPoint = true;
+                seenPoint = true;
             } else if (c == '.') {
                 throw new IllegalArgumentException("Illegal negative number format, problem interval:" + expression.substring(offset, offset + i));
             } else {
