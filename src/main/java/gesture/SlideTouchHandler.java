@@ -9,7 +9,7 @@ import com.bytedance.adsdk.ugeno.yp.OooO0OO_2;
 import template.engine.NodeData;
 import template.engine.TemplateListener;
 
-import util.WidgetTree;
+import util.DensityUtils;
 
 import org.json.JSONObject;
 
@@ -59,17 +59,16 @@ public class SlideTouchHandler extends TouchDispatcherBase {
   }
 
   /**
-   * Returns false for an event that was already replayed, so it passes through. When dis is true,
-   * every event is also recorded for a possible replay.
+   * Returns false for an event that was already replayed, so it passes through. When
+   * recordForReplay is true, every event is also recorded for a possible replay.
    */
-  public boolean handleTouch(final TemplateListener listener, OooO0OO_2 renderer, MotionEvent event, boolean dis) {
-    final OooO0OO_2 root = renderer;
+  public boolean handleTouch(final TemplateListener listener, OooO0OO_2 renderer, MotionEvent event, boolean recordForReplay) {
     // 已回放的事件不再处理
     if (isDispatched(event)) {
       return false;
     }
-    if (dis) {
-      recordEvent(root, event);
+    if (recordForReplay) {
+      recordEvent(renderer, event);
     }
 
     switch (event.getAction()) {
@@ -92,7 +91,7 @@ public class SlideTouchHandler extends TouchDispatcherBase {
         if (useSecondaryOnTap && Math.abs(upX - downX) <= 10 && Math.abs(upY - downY) <= 10) {
           if(listener != null){
             resetDown();
-            listener.onBind(secondaryNode, root, root);
+            listener.onBind(secondaryNode, renderer, renderer);
             return true;
           }
         }
@@ -101,42 +100,42 @@ public class SlideTouchHandler extends TouchDispatcherBase {
         if (slideThreshold == 0) {
           if(listener != null){
             resetDown();
-            listener.onBind(primaryNode, root, root);
+            listener.onBind(primaryNode, renderer, renderer);
             return true;
           }
         }
 
         // 计算滑动距离
-        int distX = WidgetTree.pxToDp(context, upX - downX);
-        int distY = WidgetTree.pxToDp(context, upY - downY);
-        int actualThreshold;
+        int distX = DensityUtils.pxToDp(context, upX - downX);
+        int distY = DensityUtils.pxToDp(context, upY - downY);
+        int distance;
 
         if (TextUtils.equals(slideDirection, "up")) {
-          actualThreshold = -distY;
+          distance = -distY;
         } else if (TextUtils.equals(slideDirection, "down")) {
-          actualThreshold = distY;
+          distance = distY;
         } else if (TextUtils.equals(slideDirection, "left")) {
-          actualThreshold = -distX;
+          distance = -distX;
         } else if (TextUtils.equals(slideDirection, "right")) {
-          actualThreshold = distX;
+          distance = distX;
         } else {
           // A missing or unknown direction uses the straight-line length, e.g. 30 dp and 40 dp
           // give 50.
-          actualThreshold = (int) Math.abs(Math.sqrt(Math.pow(distX, 2) + Math.pow(distY, 2)));
+          distance = (int) Math.abs(Math.sqrt(Math.pow(distX, 2) + Math.pow(distY, 2)));
         }
 
         // A slide that is too short gives the recorded gesture back to the views underneath.
-        if (actualThreshold < slideThreshold) {
+        if (distance < slideThreshold) {
           resetDown();
-          if (dis) {
-            replayPendingEvents(root);
+          if (recordForReplay) {
+            replayPendingEvents(renderer);
           }
           return false;
         }
 
         if(listener != null){
           resetDown();
-          listener.onBind(primaryNode, root, root);
+          listener.onBind(primaryNode, renderer, renderer);
           return true;
         }
         // Without a listener the lift is still consumed, and the state is reset.
