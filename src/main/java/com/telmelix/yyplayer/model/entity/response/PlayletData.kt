@@ -124,25 +124,25 @@ data class PlayletData(
          * Leave autoId at 0 so Room generates the key; the returned Long is the new row id.
          */
         @Insert
-        fun insert(milkshake: PlayletData): Long
+        fun insert(data: PlayletData): Long
 
         @Insert
-        fun insert(milkshakes: List<PlayletData>)
+        fun insert(datas: List<PlayletData>)
 
         /**
          * Update and delete match rows by autoId and return how many rows changed.
          */
         @Update
-        fun update(milkshake: PlayletData): Int
+        fun update(data: PlayletData): Int
 
         @Update
-        fun update(milkshakes: List<PlayletData>): Int
+        fun update(datas: List<PlayletData>): Int
 
         @Delete
-        fun delete(milkshake: PlayletData): Int
+        fun delete(data: PlayletData): Int
 
         @Delete
-        fun delete(milkshakes: List<PlayletData>): Int
+        fun delete(datas: List<PlayletData>): Int
 
         /**
          * Both lookups filter on the server id, not autoId; with duplicates only the first row

@@ -78,25 +78,25 @@ data class PlayletEpData(
          * An autoId of 0 lets Room assign the key; the returned Long is the new row id.
          */
         @Insert
-        fun insert(milkshake: PlayletEpData): Long
+        fun insert(data: PlayletEpData): Long
 
         @Insert
-        fun insert(milkshakes: List<PlayletEpData>)
+        fun insert(datas: List<PlayletEpData>)
 
         /**
          * Update and delete locate rows by autoId only.
          */
         @Update
-        fun update(milkshake: PlayletEpData): Int
+        fun update(data: PlayletEpData): Int
 
         @Update
-        fun update(milkshakes: List<PlayletEpData>): Int
+        fun update(datas: List<PlayletEpData>): Int
 
         @Delete
-        fun delete(milkshake: PlayletEpData): Int
+        fun delete(data: PlayletEpData): Int
 
         @Delete
-        fun delete(milkshakes: List<PlayletEpData>): Int
+        fun delete(datas: List<PlayletEpData>): Int
 
         /**
          * Both lookups return a single row; when several episodes share a playletId, only one of
