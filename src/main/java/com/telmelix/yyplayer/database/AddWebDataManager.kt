@@ -31,9 +31,9 @@ object AddWebDataManager {
      */
     private val callbacks = mutableListOf<() -> Unit>()
 
-    fun add(history: AddWebData): Long {
+    fun add(data: AddWebData): Long {
         try {
-            return instance.addWebDataDao().insert(history)
+            return instance.addWebDataDao().insert(data)
         } finally {
             // Iterating a copy lets a callback register or unregister itself without a
             // ConcurrentModificationException.
@@ -41,33 +41,33 @@ object AddWebDataManager {
         }
     }
 
-    fun delete(profile: AddWebData): Int {
+    fun delete(data: AddWebData): Int {
         try {
-            return instance.addWebDataDao().delete(profile)
+            return instance.addWebDataDao().delete(data)
         } finally {
             callbacks.toList().forEach { it() }
         }
     }
 
-    fun delete(profiles: List<AddWebData>): Int {
+    fun delete(datas: List<AddWebData>): Int {
         try {
-            return instance.addWebDataDao().delete(profiles)
+            return instance.addWebDataDao().delete(datas)
         } finally {
             callbacks.toList().forEach { it() }
         }
     }
 
-    fun update(endInfo: AddWebData): Int {
+    fun update(data: AddWebData): Int {
         try {
-            return instance.addWebDataDao().update(endInfo)
+            return instance.addWebDataDao().update(data)
         } finally {
             callbacks.toList().forEach { it() }
         }
     }
 
-    fun update(endInfos: List<AddWebData>): Int {
+    fun update(datas: List<AddWebData>): Int {
         try {
-            return instance.addWebDataDao().update(endInfos)
+            return instance.addWebDataDao().update(datas)
         } finally {
             callbacks.toList().forEach { it() }
         }

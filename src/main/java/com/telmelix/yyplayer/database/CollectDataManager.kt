@@ -29,42 +29,42 @@ object CollectDataManager {
      */
     private val callbacks = mutableListOf<() -> Unit>()
 
-    fun add(history: CollectData): Long {
+    fun add(data: CollectData): Long {
         try {
-            return instance.collectDataDao().insert(history)
+            return instance.collectDataDao().insert(data)
         } finally {
             // A snapshot copy tolerates callbacks that change the list while it is being iterated.
             callbacks.toList().forEach { it() }
         }
     }
 
-    fun delete(profile: CollectData): Int {
+    fun delete(data: CollectData): Int {
         try {
-            return instance.collectDataDao().delete(profile)
+            return instance.collectDataDao().delete(data)
         } finally {
             callbacks.toList().forEach { it() }
         }
     }
 
-    fun delete(profiles: List<CollectData>): Int {
+    fun delete(datas: List<CollectData>): Int {
         try {
-            return instance.collectDataDao().delete(profiles)
+            return instance.collectDataDao().delete(datas)
         } finally {
             callbacks.toList().forEach { it() }
         }
     }
 
-    fun update(endInfo: CollectData): Int {
+    fun update(data: CollectData): Int {
         try {
-            return instance.collectDataDao().update(endInfo)
+            return instance.collectDataDao().update(data)
         } finally {
             callbacks.toList().forEach { it() }
         }
     }
 
-    fun update(endInfos: List<CollectData>): Int {
+    fun update(datas: List<CollectData>): Int {
         try {
-            return instance.collectDataDao().update(endInfos)
+            return instance.collectDataDao().update(datas)
         } finally {
             callbacks.toList().forEach { it() }
         }

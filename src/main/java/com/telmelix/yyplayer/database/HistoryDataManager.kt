@@ -32,9 +32,9 @@ object HistoryDataManager {
     }
    private val callbacks = mutableListOf<() -> Unit>()
 
-    fun delete(profile: HistoryData): Int {
+    fun delete(data: HistoryData): Int {
         try {
-            return instance.historyDao().delete(profile)
+            return instance.historyDao().delete(data)
         } finally {
             // Callbacks run even if the DAO call throws. Iterating a copy lets a callback register
             // or unregister without a ConcurrentModificationException.
@@ -69,9 +69,9 @@ object HistoryDataManager {
     }
 
 
-    fun delete(profiles: List<HistoryData>) : Int {
+    fun delete(datas: List<HistoryData>) : Int {
         try {
-           return instance.historyDao().delete(profiles)
+           return instance.historyDao().delete(datas)
         } finally {
             callbacks.toList().forEach { it() }
         }
@@ -114,8 +114,8 @@ object HistoryDataManager {
     }
 
 
-    fun get(l: Long): HistoryData? {
-        return instance.historyDao().get(l)
+    fun get(id: Long): HistoryData? {
+        return instance.historyDao().get(id)
     }
 
     fun getAll(): List<HistoryData>  {

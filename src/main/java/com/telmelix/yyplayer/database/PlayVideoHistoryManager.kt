@@ -31,9 +31,9 @@ object PlayVideoHistoryManager {
     }
    private val callbacks = mutableListOf<() -> Unit>()
 
-    fun delete(profile: LocalVideoData): Int {
+    fun delete(data: LocalVideoData): Int {
         try {
-            return instance.playVideoHistoryDao().delete(profile)
+            return instance.playVideoHistoryDao().delete(data)
         } finally {
             // Iterating a copy lets callbacks unregister themselves. The finally runs them even
             // when the DAO throws.
@@ -41,25 +41,25 @@ object PlayVideoHistoryManager {
         }
     }
 
-    fun update(endInfo: LocalVideoData) : Int {
+    fun update(data: LocalVideoData) : Int {
         try {
-            return instance.playVideoHistoryDao().update(endInfo)
+            return instance.playVideoHistoryDao().update(data)
         } finally {
             callbacks.toList().forEach { it() }
         }
     }
 
 
-    fun delete(profiles: List<LocalVideoData>) : Int {
+    fun delete(datas: List<LocalVideoData>) : Int {
         try {
-           return instance.playVideoHistoryDao().delete(profiles)
+           return instance.playVideoHistoryDao().delete(datas)
         } finally {
             callbacks.toList().forEach { it() }
         }
     }
-    fun update(endInfos: List<LocalVideoData>) : Int {
+    fun update(datas: List<LocalVideoData>) : Int {
         try {
-            return instance.playVideoHistoryDao().update(endInfos)
+            return instance.playVideoHistoryDao().update(datas)
         } finally {
             callbacks.toList().forEach { it() }
         }
@@ -69,11 +69,11 @@ object PlayVideoHistoryManager {
     fun add(history: LocalVideoData) : Long {
         try {
             // A null videoUrl is looked up as the empty string.
-            val find = instance.playVideoHistoryDao().find(history.videoUrl ?: "")
-            return if (find == null) instance.playVideoHistoryDao().insert(history) else {
+            val stored = instance.playVideoHistoryDao().find(history.videoUrl ?: "")
+            return if (stored == null) instance.playVideoHistoryDao().insert(history) else {
                 // The old row is deleted before the insert, so the value returned is the new
                 // insert's row id.
-                instance.playVideoHistoryDao().delete(find);
+                instance.playVideoHistoryDao().delete(stored);
                 instance.playVideoHistoryDao().insert(history);
             }
         } finally {
@@ -106,8 +106,8 @@ object PlayVideoHistoryManager {
 
 
 
-    fun get(l: Long): LocalVideoData? {
-        return  instance.playVideoHistoryDao().get(l)
+    fun get(id: Long): LocalVideoData? {
+        return  instance.playVideoHistoryDao().get(id)
     }
 
     fun getAll(): List<LocalVideoData>  {
