@@ -12,11 +12,7 @@ object HistoryDataManager {
      * losing all stored history.
      */
     private val instance: HistoryDatabase by lazy {
-        val databasePath = MyApplication.application.getDatabasePath("history_data.db")
-        val parentFile = databasePath.parentFile
-        if (parentFile != null) {
-            parentFile.mkdirs()
-        }
+        MyApplication.application.getDatabasePath("history_data.db").parentFile?.mkdirs()
         // Main-thread queries are allowed because every method here calls the DAO synchronously.
         Room.databaseBuilder(MyApplication.application, HistoryDatabase::class.java, "history_data.db")
             .fallbackToDestructiveMigration()

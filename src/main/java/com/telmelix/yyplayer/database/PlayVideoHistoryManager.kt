@@ -11,11 +11,7 @@ object PlayVideoHistoryManager {
      * Built on first use. A schema change without a migration wipes the stored play history.
      */
     private val instance: PlayVideoHistoryDatabase by lazy {
-        val databasePath = MyApplication.application.getDatabasePath("play_video_history_database_path.db")
-        val parentFile = databasePath.parentFile
-        if (parentFile != null) {
-            parentFile.mkdirs()
-        }
+        MyApplication.application.getDatabasePath("play_video_history_database_path.db").parentFile?.mkdirs()
         // Main-thread queries are allowed since callers get results synchronously.
         Room.databaseBuilder(MyApplication.application, PlayVideoHistoryDatabase::class.java, "play_video_history_database_path.db")
             .fallbackToDestructiveMigration()
