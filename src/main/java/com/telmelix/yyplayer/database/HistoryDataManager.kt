@@ -12,11 +12,7 @@ object HistoryDataManager {
      * losing all stored history.
      */
     private val instance: HistoryDatabase by lazy {
-        val databasePath = MyApplication.application.getDatabasePath("history_data.db")
-        val parentFile = databasePath.parentFile
-        if (parentFile != null) {
-            parentFile.mkdirs()
-        }
+        MyApplication.application.getDatabasePath("history_data.db").parentFile?.mkdirs()
         // Main-thread queries are allowed because every method here calls the DAO synchronously.
         Room.databaseBuilder(MyApplication.application, HistoryDatabase::class.java, "history_data.db")
             .fallbackToDestructiveMigration()
@@ -32,9 +28,9 @@ object HistoryDataManager {
     }
    private val callbacks = mutableListOf<() -> Unit>()
 
-    fun delete(profile: HistoryData): Int {
+    fun delete(data: HistoryData): Int {
         try {
-            return instance.historyDao().delete(profile)
+            return instance.historyDao().delete(data)
         } finally {
             // Callbacks run even if the DAO call throws. Iterating a copy lets a callback register
             // or unregister without a ConcurrentModificationException.
@@ -69,9 +65,9 @@ object HistoryDataManager {
     }
 
 
-    fun delete(profiles: List<HistoryData>) : Int {
+    fun delete(datas: List<HistoryData>) : Int {
         try {
-           return instance.historyDao().delete(profiles)
+           return instance.historyDao().delete(datas)
         } finally {
             callbacks.toList().forEach { it() }
         }
@@ -114,8 +110,8 @@ object HistoryDataManager {
     }
 
 
-    fun get(l: Long): HistoryData? {
-        return instance.historyDao().get(l)
+    fun get(id: Long): HistoryData? {
+        return instance.historyDao().get(id)
     }
 
     fun getAll(): List<HistoryData>  {
