@@ -110,17 +110,17 @@ class MainActivity : BaseVMActivity<MainViewModel>(), View.OnClickListener, OnBa
         // Clearing first leaves this as the only dynamic shortcut. Pushing the same id again
         // replaces the earlier one rather than adding a duplicate.
         ShortcutManagerCompat.removeAllDynamicShortcuts(context)
-        val shortCut = ShortcutInfoCompat.Builder(context, "shortCutId")
+        val builder = ShortcutInfoCompat.Builder(context, "shortCutId")
             .setShortLabel("强力卸载")
             .setLongLabel("强力卸载")
-            .setIcon(IconCompat.createWithResource(context, 2131558433))
+            .setIcon(IconCompat.createWithResource(context, R.mipmap.ic_shortcut_delete))
         val intent = Intent(context, DeleteActivity::class.java)
         // The platform rejects shortcut intents that have no action, so one must be set before
         // build.
         intent.action = Intent.ACTION_VIEW
-        val shortCutFinal = shortCut.setIntent(intent)
-            .build();
-        ShortcutManagerCompat.pushDynamicShortcut(context,shortCutFinal)
+        val shortcut = builder.setIntent(intent)
+            .build()
+        ShortcutManagerCompat.pushDynamicShortcut(context, shortcut)
     }
 
     override fun initData() {
@@ -204,16 +204,16 @@ class MainActivity : BaseVMActivity<MainViewModel>(), View.OnClickListener, OnBa
      * selected exactly when its index matches. An index outside 0..3 deselects every tab, while
      * ViewPager2 clamps the page.
      */
-    private fun selectTab(i: Int) {
-        labelMainHome.isSelected = i == 0
-        labelMainSearch.isSelected = i == 1
-        labelMainPlaylet.isSelected = i == 2
-        labelMainMine.isSelected = i == 3
-        ivMainHome.isSelected = i == 0
-        ivMainSearch.isSelected = i == 1
-        ivMainPlaylet.isSelected = i == 2
-        ivMainMine.isSelected = i == 3
-        viewPager.currentItem = i
+    private fun selectTab(index: Int) {
+        labelMainHome.isSelected = index == 0
+        labelMainSearch.isSelected = index == 1
+        labelMainPlaylet.isSelected = index == 2
+        labelMainMine.isSelected = index == 3
+        ivMainHome.isSelected = index == 0
+        ivMainSearch.isSelected = index == 1
+        ivMainPlaylet.isSelected = index == 2
+        ivMainMine.isSelected = index == 3
+        viewPager.currentItem = index
     }
 
     override fun onResume() {
