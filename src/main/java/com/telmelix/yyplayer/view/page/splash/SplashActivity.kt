@@ -49,19 +49,19 @@ class SplashActivity : AppCompatActivity() {
         findViewById(R.id.main)
     }
     private val splashImage: AppCompatImageView by lazy {
-        findViewById(com.portrait.nsfw.videos.adult.com.R.id.splash_image_view)
+        findViewById(R.id.splash_image_view)
     }
     private val guideline50: Guideline by lazy {
         findViewById(R.id.guideline_50)
     }
     private val appNameLabel: TextView by lazy {
-        findViewById(com.portrait.nsfw.videos.adult.com.R.id.app_name_label)
+        findViewById(R.id.app_name_label)
     }
     private val progressBar: ProgressBar by lazy {
-        findViewById(com.portrait.nsfw.videos.adult.com.R.id.progress_bar)
+        findViewById(R.id.progress_bar)
     }
     private val splashGroup: FrameLayout by lazy {
-        findViewById(com.portrait.nsfw.videos.adult.com.R.id.splash_group)
+        findViewById(R.id.splash_group)
     }
     var isNavigated = false
     var authDialog: AuthorizationDialog? = null
@@ -128,12 +128,12 @@ class SplashActivity : AppCompatActivity() {
         registerBackPressHandler()
     }
 
-    private fun startCountdown(l: Long) {
+    private fun startCountdown(millisInFuture: Long) {
         // Cancelling first keeps a single live timer, so the 15 s ad countdown replaces the 10 s
         // one instead of racing it.
         countdownTimer?.cancel()
         countdownTimer = null
-        countdownTimer = SplashCountdownTimer(l, this).apply {
+        countdownTimer = SplashCountdownTimer(millisInFuture, this).apply {
             start()
 
         }
@@ -143,28 +143,28 @@ class SplashActivity : AppCompatActivity() {
         // Values outside 1..5 keep the layout's default image and background.
         when (LamaiSettings.iconAlisa) {
             1 -> {
-                splashImage.setImageResource(com.portrait.nsfw.videos.adult.com.R.drawable.ic_icon_a)
-                rootLayout.setBackgroundResource(com.portrait.nsfw.videos.adult.com.R.color.white)
+                splashImage.setImageResource(R.drawable.ic_icon_a)
+                rootLayout.setBackgroundResource(R.color.white)
             }
 
             2 -> {
-                splashImage.setImageResource(com.portrait.nsfw.videos.adult.com.R.drawable.ic_icon_b)
-                rootLayout.setBackgroundResource(com.portrait.nsfw.videos.adult.com.R.color.white)
+                splashImage.setImageResource(R.drawable.ic_icon_b)
+                rootLayout.setBackgroundResource(R.color.white)
             }
 
             3 -> {
-                splashImage.setImageResource(com.portrait.nsfw.videos.adult.com.R.drawable.ic_icon_c)
-                rootLayout.setBackgroundResource(com.portrait.nsfw.videos.adult.com.R.color.white)
+                splashImage.setImageResource(R.drawable.ic_icon_c)
+                rootLayout.setBackgroundResource(R.color.white)
             }
 
             4 -> {
-                splashImage.setImageResource(com.portrait.nsfw.videos.adult.com.R.drawable.ic_icon_d)
-                rootLayout.setBackgroundResource(com.portrait.nsfw.videos.adult.com.R.color.white)
+                splashImage.setImageResource(R.drawable.ic_icon_d)
+                rootLayout.setBackgroundResource(R.color.white)
             }
 
             5 -> {
-                splashImage.setImageResource(com.portrait.nsfw.videos.adult.com.R.drawable.ic_icon_e)
-                rootLayout.setBackgroundResource(com.portrait.nsfw.videos.adult.com.R.color.white)
+                splashImage.setImageResource(R.drawable.ic_icon_e)
+                rootLayout.setBackgroundResource(R.color.white)
             }
         }
         activityLauncher.launch(
