@@ -201,9 +201,9 @@ class CalculatorActivity : BaseActivity(), View.OnClickListener {
         mLabelEqual.visibility = View.GONE
 
         mValueInput.addTextChangedListener(object: TextWatcher {
-            override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
-            override fun onTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
 
             override fun afterTextChanged(editable: Editable?) {
                 // Unlocking needs the shown text to be exactly 4 characters and equal to the
@@ -221,9 +221,9 @@ class CalculatorActivity : BaseActivity(), View.OnClickListener {
         })
 
         mValueInputEquation.addTextChangedListener(object: TextWatcher {
-            override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
-            override fun onTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
 
             override fun afterTextChanged(editable: Editable?) {
                 mScrollViewEquation.post(EquationScrollToEndRunnable(this@CalculatorActivity))
