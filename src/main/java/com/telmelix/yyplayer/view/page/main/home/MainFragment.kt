@@ -32,7 +32,7 @@ class MainFragment : BaseVMFragment<MainViewModel>(), View.OnClickListener {
     private val mLabelSlogan: TextView by lazy { findView(R.id.tb_home_label_slogan) as TextView }
 
     // 私密收藏 视频
-    private val mBtnPrivaterVideo: ImageView by lazy { findView(R.id.fag_main_btn_p_video) as ImageView }
+    private val mBtnPrivateVideo: ImageView by lazy { findView(R.id.fag_main_btn_p_video) as ImageView }
 
     // 私密收藏 照片
     private val mBtnPrivatePhoto: ImageView by lazy { findView(R.id.fag_main_btn_p_photo) as ImageView }
@@ -129,7 +129,7 @@ class MainFragment : BaseVMFragment<MainViewModel>(), View.OnClickListener {
     }
 
     override fun onInitListeners() {
-        mBtnPrivaterVideo.setOnClickListener(this)
+        mBtnPrivateVideo.setOnClickListener(this)
         mBtnPrivatePhoto.setOnClickListener(this)
         mBtnIconReplace.setOnClickListener(this)
         mBtnWindowLock.setOnClickListener(this)
