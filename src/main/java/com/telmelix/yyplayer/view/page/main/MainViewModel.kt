@@ -4,13 +4,14 @@ import androidx.lifecycle.MutableLiveData
 import com.telmelix.yyplayer.base.mvvm.AbsViewModel
 import com.telmelix.yyplayer.model.entity.local.GlobalData
 import com.telmelix.yyplayer.model.entity.local.StatusBack
+import com.telmelix.yyplayer.model.entity.response.PlayletData
 import com.telmelix.yyplayer.model.entity.response.ShareData
 import com.telmelix.yyplayer.model.entity.response.UserDetailData
 import com.telmelix.yyplayer.model.source.remote.CommonRepository
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
 class MainViewModel : AbsViewModel() {
-    val playletListLiveData = MutableLiveData<ArrayList<com.telmelix.yyplayer.model.entity.response.PlayletData>>()
+    val playletListLiveData = MutableLiveData<ArrayList<PlayletData>>()
     val statusLiveData = MutableLiveData<StatusBack>()
     val userLiveData = MutableLiveData<UserDetailData?>()
     val shareLiveData = MutableLiveData<ShareData>()

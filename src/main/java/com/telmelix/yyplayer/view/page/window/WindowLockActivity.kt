@@ -21,7 +21,7 @@ class WindowLockActivity : BaseActivity() {
 	private val labelDes by lazy { findViewById<TextView>(R.id.labelDes) }
 	private val labelWindowLock by lazy { findViewById<TextView>(R.id.labelWindowLock) }
 	private val btnSwitch by lazy { findViewById<ImageView>(R.id.btnSwitch) }
-	private val btnConfirm by lazy { findViewById<android.widget.TextView>(R.id.btnConfirm) }
+	private val btnConfirm by lazy { findViewById<TextView>(R.id.btnConfirm) }
 
 	override fun getLayoutId(): Int {
 		return R.layout.activity_window_lock
