@@ -81,7 +81,7 @@ class LoginActivity : BaseVMActivity<LoginViewModel>(),View.OnClickListener {
             // ClassCastException.
             3->{
                 val code=data.payload as String
-                viewModel.handleWxResult(code)
+                viewModel.loginByWx(code)
                 // Loading is shown only after the code is handed to the view model. A status reply
                 // is expected to end it.
                 showLoading()
@@ -273,7 +273,7 @@ class LoginActivity : BaseVMActivity<LoginViewModel>(),View.OnClickListener {
                 }
                 // Selected marks a send request in flight. Status 2 clears it again.
                 btnSendCode.isSelected=true
-                viewModel.sendCode(inputCodeImg.text.toString(),inputPhone.text.toString())
+                viewModel.sendSmsCode(inputCodeImg.text.toString(),inputPhone.text.toString())
 
 
             }

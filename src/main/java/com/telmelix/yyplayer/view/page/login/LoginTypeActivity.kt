@@ -33,7 +33,7 @@ class LoginTypeActivity : BaseVMActivity<LoginViewModel>() {
                 val cord = (data.payload as String)
                 //微信登录
                 AppLog.d("WX_LOGIN_SUCCESS ddddd 1111111111111111111111111")
-                viewModel.wxLogin(cord)
+                viewModel.loginByWx(cord)
                 showLoading()
             }
         }

@@ -40,12 +40,10 @@ class LoginViewModel : AbsViewModel() {
             }))
     }
 
-    fun requestCaptcha() = refreshCaptcha()
-
     /**
      * The server takes each captcha answer once, so a new captcha is fetched after every request.
      */
-    fun sendCode(imgCode: String, phone: String) {
+    fun sendSmsCode(imgCode: String, phone: String) {
         addDisposable(repository.sendUserSms(phone, imgCode, captchaId)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -57,15 +55,11 @@ class LoginViewModel : AbsViewModel() {
             }))
     }
 
-    fun sendSmsCode(imgCode: String, phone: String) = sendCode(imgCode, phone)
-
     fun loginByCode(phone: String, code: String) = login(repository.loginByCode(phone, code))
 
     fun loginByPwd(phone: String, pwd: String) = login(repository.loginByPwd(phone, pwd))
 
-    fun handleWxResult(code: String) = login(repository.loginByWx(code))
-
-    fun wxLogin(code: String) = handleWxResult(code)
+    fun loginByWx(code: String) = login(repository.loginByWx(code))
 
     fun bindWechat(code: String) = update(repository.bindThird(code))
 

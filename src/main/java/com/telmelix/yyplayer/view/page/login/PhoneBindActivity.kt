@@ -33,7 +33,7 @@ class PhoneBindActivity : BaseVMActivity<LoginViewModel>() {
 
     override fun onReady() {
         super.onReady()
-        viewModel.requestCaptcha()
+        viewModel.refreshCaptcha()
         onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 viewModel.handleBack()
@@ -97,7 +97,7 @@ class PhoneBindActivity : BaseVMActivity<LoginViewModel>() {
         btnImgCode.setOnClickListener {
             // Tapping the image fetches a new captcha, and the captchaData observer replaces the
             // bitmap.
-            viewModel.requestCaptcha()
+            viewModel.refreshCaptcha()
         }
     }
 }
