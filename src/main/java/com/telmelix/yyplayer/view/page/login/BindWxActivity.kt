@@ -45,12 +45,12 @@ class BindWxActivity : BaseVMActivity<LoginViewModel>() {
             3 -> {
                 // Type 3 carries the WeChat auth code as a String; any other payload type makes
                 // this cast throw.
-                val cord = (data.payload as String)
+                val code = (data.payload as String)
                 //未绑定则绑定，已绑定则解绑
                 if (GlobalData.userDetailData?.thirds.isNullOrEmpty()) {
-                    viewModel.bindWechat(cord)
+                    viewModel.bindWechat(code)
                 } else {
-                    viewModel.unbindWechat(cord)
+                    viewModel.unbindWechat(code)
                 }
 
                 // Hidden again by the observer on status 3 or 4, whichever the request ends with.

@@ -107,9 +107,9 @@ class LoginActivity : BaseVMActivity<LoginViewModel>(),View.OnClickListener {
             // A data-URI prefix such as "data:image/png;base64," is cut off before decoding.
             // Without the marker, substringAfter returns the whole string. Characters outside the
             // basic Base64 alphabet make decode throw IllegalArgumentException.
-            val decodedString: ByteArray = Base64.getDecoder().decode(captchaData.image.substringAfter("base64,"))
+            val decodedBytes: ByteArray = Base64.getDecoder().decode(captchaData.image.substringAfter("base64,"))
             val decodedImage =
-                BitmapFactory.decodeByteArray(decodedString, 0, decodedString.size)
+                BitmapFactory.decodeByteArray(decodedBytes, 0, decodedBytes.size)
             getCaptchaView(this).setImageBitmap(decodedImage)
 
 
@@ -173,9 +173,9 @@ class LoginActivity : BaseVMActivity<LoginViewModel>(),View.OnClickListener {
         viewModel.captchaData().observe(this) { captchaData: CaptchaData ->
             LogUtil.d("验证码图片："+captchaData.captcha_id)
 
-            val decodedString: ByteArray = Base64.getDecoder().decode(captchaData.image.substringAfter("base64,"))
+            val decodedBytes: ByteArray = Base64.getDecoder().decode(captchaData.image.substringAfter("base64,"))
             val decodedImage =
-                BitmapFactory.decodeByteArray(decodedString, 0, decodedString.size)
+                BitmapFactory.decodeByteArray(decodedBytes, 0, decodedBytes.size)
             getCaptchaView(this).setImageBitmap(decodedImage)
 
 

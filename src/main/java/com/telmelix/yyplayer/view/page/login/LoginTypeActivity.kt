@@ -30,10 +30,10 @@ class LoginTypeActivity : BaseVMActivity<LoginViewModel>() {
             3 -> {
                 // Same type-3 contract as binding: the payload must be the WeChat auth code
                 // String.
-                val cord = (data.payload as String)
+                val code = (data.payload as String)
                 //微信登录
                 AppLog.d("WX_LOGIN_SUCCESS ddddd 1111111111111111111111111")
-                viewModel.loginByWx(cord)
+                viewModel.loginByWx(code)
                 showLoading()
             }
         }
@@ -79,11 +79,11 @@ class LoginTypeActivity : BaseVMActivity<LoginViewModel>() {
     }
 
     private fun sendWxAuth() {
-        val wa = "YOUR_WX_APP_ID"
+        val appId = "YOUR_WX_APP_ID"
         // Signature checking is on, and the app id is registered before sendReq so the request
         // goes out under it.
-        val wxApi = WXAPIFactory.createWXAPI(this, wa, true)
-        wxApi.registerApp(wa)
+        val wxApi = WXAPIFactory.createWXAPI(this, appId, true)
+        wxApi.registerApp(appId)
         val req = SendAuth.Req()
         // snsapi_userinfo asks for profile access; state is echoed back unchanged in the auth
         // response.
