@@ -11,7 +11,6 @@ import androidx.lifecycle.Observer
 import com.telmelix.yyplayer.R
 import com.telmelix.yyplayer.base.mvvm.BaseVMActivity
 import com.telmelix.yyplayer.ktls.isPasswordValid
-import com.telmelix.yyplayer.model.entity.local.StatusBack
 
 /**
  * Lets the user replace the password by entering the old one and the new one twice. The outcome
@@ -51,11 +50,10 @@ class PwdChangeActivity : BaseVMActivity<LoginViewModel>() {
             // field masked.
             mBtnPwdEyeOld.isSelected = !mBtnPwdEyeOld.isSelected
             if(!mBtnPwdEyeOld.isSelected){
-                // 0x00000001 is InputType.TYPE_CLASS_TEXT. A variation only takes effect when
-                // combined with a class.
-                mInputOldPwd.inputType = InputType.TYPE_TEXT_VARIATION_PASSWORD or 0x00000001
+                // A variation only takes effect when combined with a class.
+                mInputOldPwd.inputType = InputType.TYPE_TEXT_VARIATION_PASSWORD or InputType.TYPE_CLASS_TEXT
             }else{
-                mInputOldPwd.inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD or 0x00000001
+                mInputOldPwd.inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD or InputType.TYPE_CLASS_TEXT
             }
             // Changing inputType can move the cursor, so put it back at the end of the text.
             mInputOldPwd.setSelection(mInputOldPwd.text.length)
@@ -64,18 +62,18 @@ class PwdChangeActivity : BaseVMActivity<LoginViewModel>() {
         mBtnPwdEye1.setOnClickListener {
             mBtnPwdEye1.isSelected = !mBtnPwdEye1.isSelected
             if(!mBtnPwdEye1.isSelected){
-               mInputPwd1.inputType = InputType.TYPE_TEXT_VARIATION_PASSWORD or 0x00000001
+               mInputPwd1.inputType = InputType.TYPE_TEXT_VARIATION_PASSWORD or InputType.TYPE_CLASS_TEXT
             }else{
-               mInputPwd1.inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD or 0x00000001
+               mInputPwd1.inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD or InputType.TYPE_CLASS_TEXT
             }
             mInputPwd1.setSelection(mInputPwd1.text.length)
         }
         mBtnPwdEye2.setOnClickListener {
             mBtnPwdEye2.isSelected = !mBtnPwdEye2.isSelected
             if(!mBtnPwdEye2.isSelected){
-                mInputPwd2.inputType = InputType.TYPE_TEXT_VARIATION_PASSWORD or 0x00000001
+                mInputPwd2.inputType = InputType.TYPE_TEXT_VARIATION_PASSWORD or InputType.TYPE_CLASS_TEXT
             }else{
-                mInputPwd2.inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD or 0x00000001
+                mInputPwd2.inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD or InputType.TYPE_CLASS_TEXT
             }
             mInputPwd2.setSelection(mInputPwd2.text.length)
         }
@@ -107,10 +105,7 @@ class PwdChangeActivity : BaseVMActivity<LoginViewModel>() {
         super.initObserver()
         viewModel.statusData().observe(
             this,
-            Observer {
-                // A payload that is not a StatusBack throws here. Statuses other than 3 and 4 are
-                // ignored.
-                val event = it as StatusBack
+            Observer { event ->
                 // status 3 closes the page with RESULT_OK, status 4 shows the message in extra
                 when (event.status) {
                     (3) -> {

@@ -11,7 +11,6 @@ import androidx.lifecycle.Observer
 import com.telmelix.yyplayer.R
 import com.telmelix.yyplayer.base.mvvm.BaseVMActivity
 import com.telmelix.yyplayer.ktls.isPasswordValid
-import com.telmelix.yyplayer.model.entity.local.StatusBack
 
 /**
  * Sets a password without asking for an old one. The outcome arrives through statusData.
@@ -44,12 +43,11 @@ class PwdSetActivity : BaseVMActivity<LoginViewModel>() {
 
         mBtnPwdEye1.setOnClickListener {
             // A selected eye means the text is shown, and the unselected default masks it.
-            // 0x00000001 is InputType.TYPE_CLASS_TEXT, which the variation needs.
             mBtnPwdEye1.isSelected = !mBtnPwdEye1.isSelected
             if(!mBtnPwdEye1.isSelected){
-               mInputPwd1.inputType = InputType.TYPE_TEXT_VARIATION_PASSWORD or 0x00000001
+               mInputPwd1.inputType = InputType.TYPE_TEXT_VARIATION_PASSWORD or InputType.TYPE_CLASS_TEXT
             }else{
-               mInputPwd1.inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD or 0x00000001
+               mInputPwd1.inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD or InputType.TYPE_CLASS_TEXT
             }
             // Changing inputType can move the cursor, so put it back at the end.
             mInputPwd1.setSelection(mInputPwd1.text.length)
@@ -57,9 +55,9 @@ class PwdSetActivity : BaseVMActivity<LoginViewModel>() {
         mBtnPwdEye2.setOnClickListener {
             mBtnPwdEye2.isSelected = !mBtnPwdEye2.isSelected
             if(!mBtnPwdEye2.isSelected){
-                mInputPwd2.inputType = InputType.TYPE_TEXT_VARIATION_PASSWORD or 0x00000001
+                mInputPwd2.inputType = InputType.TYPE_TEXT_VARIATION_PASSWORD or InputType.TYPE_CLASS_TEXT
             }else{
-                mInputPwd2.inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD or 0x00000001
+                mInputPwd2.inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD or InputType.TYPE_CLASS_TEXT
             }
             mInputPwd2.setSelection(mInputPwd2.text.length)
         }
@@ -85,10 +83,7 @@ class PwdSetActivity : BaseVMActivity<LoginViewModel>() {
         super.initObserver()
         viewModel.statusData().observe(
             this,
-            Observer {
-                // A payload that is not a StatusBack throws here. Statuses other than 3 and 4 are
-                // ignored.
-                val event = it as StatusBack
+            Observer { event ->
                 // status 3 closes the page with RESULT_OK, status 4 shows the message in extra
                 when (event.status) {
                     (3) -> {
