@@ -15,19 +15,9 @@ class EncryptionDialog : BaseDialogFragment() {
     private var callback: (() -> Unit)? = null
     val valueTitle: TextView by lazy { findViewById(R.id.title) }
     val labelPwd: TextView by lazy { findViewById(R.id.labelPwd) }
-    @get:JvmName("valuePwdView") private val valuePwd: TextView by lazy { findViewById(R.id.valuePwd) }
+    private val valuePwd: TextView by lazy { findViewById(R.id.valuePwd) }
     val labelDes: TextView by lazy { findViewById(R.id.labelDes) }
-    @get:JvmName("btnConfirmView") private val btnConfirm: TextView by lazy { findViewById(R.id.btnConfirm) }
-    /**
-     * The view lookup is lazy and runs on first access, not at construction.
-     */
-    fun getValuePwd(): TextView {
-        return valuePwd
-    }
-
-    private fun getBtnConfirm(): TextView {
-        return btnConfirm
-    }
+    private val btnConfirm: TextView by lazy { findViewById(R.id.btnConfirm) }
 
     override fun setWindowAttributes(window: Window?) {
         window!!.setBackgroundDrawable(ColorDrawable(requireContext().getColor(android.R.color.transparent)))
@@ -59,7 +49,7 @@ class EncryptionDialog : BaseDialogFragment() {
     }
 
     override fun initListener() {
-        getBtnConfirm().setOnClickListener {
+        btnConfirm.setOnClickListener {
             dismiss()
         }
     }
@@ -69,7 +59,7 @@ class EncryptionDialog : BaseDialogFragment() {
     }
 
     fun setPassword(pwd: String) {
-        getValuePwd().text = pwd
+        valuePwd.text = pwd
     }
 
     /**
