@@ -76,7 +76,7 @@ class PayActivity : BaseVMActivity<PayViewModel>(), View.OnClickListener {
 
     override fun initObserver() {
         super.initObserver()
-        viewModel.productState.observe(this) { products ->
+        viewModel.productsLiveData.observe(this) { products ->
             mProductAdapter.setData(products.products.toMutableList())
             // 渠道 1：微信，2：支付宝
             products.channels.forEach {
@@ -238,15 +238,15 @@ class PayActivity : BaseVMActivity<PayViewModel>(), View.OnClickListener {
     }
 
     private fun showExitDialog() {
-        val products = viewModel.productState.value?.products
+        val products = viewModel.productsLiveData.value?.products
         if (products != null && products.isEmpty()) {
             finish()
             return
         }
-        if (viewModel.productState.value?.products != null) {
+        if (viewModel.productsLiveData.value?.products != null) {
             val dialog = PayExitDialog(this)
             dialog.showNow(supportFragmentManager, "PayExitDialog")
-            dialog.setProduct(viewModel.productState.value!!.products[0])
+            dialog.setProduct(viewModel.productsLiveData.value!!.products[0])
             dialog.setOnResultListener {
                 if (it != null) {
                     payProduct(it)

@@ -19,7 +19,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
  * 8 = payment not confirmed, 11 = the server reports the user as a member.
  */
 class PayViewModel : AbsViewModel() {
-    val productState = MutableLiveData<ProductData>()
+    val productsLiveData = MutableLiveData<ProductData>()
     val statusLiveData = MutableLiveData<StatusBack>()
     val aliPayLiveData = MutableLiveData<AliPayData>()
     val wechatPayLiveData = MutableLiveData<WeChatPayData>()
@@ -30,7 +30,7 @@ class PayViewModel : AbsViewModel() {
         addDisposable(repository.getProductData()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
-                productState.value = it
+                productsLiveData.value = it
             }, {
                 statusLiveData.value = StatusBack(7, it.message)
             }))

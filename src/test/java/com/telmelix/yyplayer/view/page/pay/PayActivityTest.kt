@@ -44,7 +44,7 @@ class PayActivityTest {
 
     private fun openLoaded(intent: Intent? = null): PayActivity {
         val a = LoginKit.open(PayActivity::class.java, intent)
-        waitFor { a.viewModel.productState.value != null }
+        waitFor { a.viewModel.productsLiveData.value != null }
         return a
     }
 
@@ -59,7 +59,7 @@ class PayActivityTest {
         click(a, R.id.ivPayCheck0)
         click(a, R.id.btnOpenVip)
         waitFor { toast() == "支付失败" }
-        assertEquals(a.viewModel.productState.value!!.products[1].price, LamaiSettings.amount)
+        assertEquals(a.viewModel.productsLiveData.value!!.products[1].price, LamaiSettings.amount)
 
         PayTask.answerNext("9000")
         click(a, R.id.btnOpenVip)
@@ -94,7 +94,7 @@ class PayActivityTest {
         a.onBackPressedDispatcher.onBackPressed()
         HomeKit.idle()
         val dialog = a.supportFragmentManager.findFragmentByTag("PayExitDialog") as PayExitDialog
-        val first = a.viewModel.productState.value!!.products[0]
+        val first = a.viewModel.productsLiveData.value!!.products[0]
         assertEquals(first.name, dialog.requireView().findViewById<TextView>(R.id.value_product_name).text.toString())
         dialog.requireView().findViewById<View>(R.id.btn_give_up).performClick()
         HomeKit.idle()
