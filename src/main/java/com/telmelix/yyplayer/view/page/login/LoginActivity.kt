@@ -3,6 +3,7 @@ package com.telmelix.yyplayer.view.page.login
 import android.app.Activity
 import android.content.Intent
 import android.graphics.BitmapFactory
+import android.text.InputType
 import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
@@ -309,10 +310,10 @@ class LoginActivity : BaseVMActivity<LoginViewModel>(),View.OnClickListener {
             R.id.btn_visible_pwd->{
                 btnVisiblePwd.isSelected=!btnVisiblePwd.isSelected
                 if (btnVisiblePwd.isSelected){
-                    inputPwd.inputType = android.text.InputType.TYPE_CLASS_TEXT or android.text.InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+                    inputPwd.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
 
                 }else{
-                    inputPwd.inputType = android.text.InputType.TYPE_CLASS_TEXT or android.text.InputType.TYPE_TEXT_VARIATION_PASSWORD
+                    inputPwd.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
 
                 }
 

@@ -151,7 +151,7 @@ class PayActivity : BaseVMActivity<PayViewModel>(), View.OnClickListener {
                     showExitDialog()
                 }
             })
-        mRecyclerView.layoutManager = LinearLayoutManager(this, androidx.recyclerview.widget.RecyclerView.HORIZONTAL, false)
+        mRecyclerView.layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
         mRecyclerView.adapter = mProductAdapter
         mRecyclerView.addItemDecoration(HorizontalSpaceItemDecoration(resources?.getDimension(R.dimen.space_11)?.toInt() ?: 11))
     }
