@@ -60,8 +60,7 @@ class QRCodeDialog : BaseDialogFragment() {
         window.setFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND, WindowManager.LayoutParams.FLAG_DIM_BEHIND)
 
         // 设置背景变暗程度
-        val value: Float = 0.3f
-        window.setDimAmount(value)
+        window.setDimAmount(0.3f)
 
         val heightPx = resources.getDimension(R.dimen.qr_dlg_height)
         window.attributes.height = heightPx.toInt()

@@ -43,9 +43,6 @@ class WebViewActivity : BaseActivity() {
     private val progressBar by lazy {
         findViewById<ProgressBar>(R.id.progress_bar)
     }
-    private val webview by lazy {
-        findViewById<WebView>(R.id.web_view)
-    }
     private val webView by lazy {
         findViewById<WebView>(R.id.web_view)
     }
