@@ -3,6 +3,7 @@ package com.telmelix.yyplayer.view.page.login
 import android.app.Activity
 import android.content.Intent
 import android.graphics.BitmapFactory
+import android.text.InputType
 import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
@@ -81,7 +82,7 @@ class LoginActivity : BaseVMActivity<LoginViewModel>(),View.OnClickListener {
             // ClassCastException.
             3->{
                 val code=data.payload as String
-                viewModel.handleWxResult(code)
+                viewModel.loginByWx(code)
                 // Loading is shown only after the code is handed to the view model. A status reply
                 // is expected to end it.
                 showLoading()
@@ -107,9 +108,9 @@ class LoginActivity : BaseVMActivity<LoginViewModel>(),View.OnClickListener {
             // A data-URI prefix such as "data:image/png;base64," is cut off before decoding.
             // Without the marker, substringAfter returns the whole string. Characters outside the
             // basic Base64 alphabet make decode throw IllegalArgumentException.
-            val decodedString: ByteArray = Base64.getDecoder().decode(captchaData.image.substringAfter("base64,"))
+            val decodedBytes: ByteArray = Base64.getDecoder().decode(captchaData.image.substringAfter("base64,"))
             val decodedImage =
-                BitmapFactory.decodeByteArray(decodedString, 0, decodedString.size)
+                BitmapFactory.decodeByteArray(decodedBytes, 0, decodedBytes.size)
             getCaptchaView(this).setImageBitmap(decodedImage)
 
 
@@ -173,9 +174,9 @@ class LoginActivity : BaseVMActivity<LoginViewModel>(),View.OnClickListener {
         viewModel.captchaData().observe(this) { captchaData: CaptchaData ->
             LogUtil.d("验证码图片："+captchaData.captcha_id)
 
-            val decodedString: ByteArray = Base64.getDecoder().decode(captchaData.image.substringAfter("base64,"))
+            val decodedBytes: ByteArray = Base64.getDecoder().decode(captchaData.image.substringAfter("base64,"))
             val decodedImage =
-                BitmapFactory.decodeByteArray(decodedString, 0, decodedString.size)
+                BitmapFactory.decodeByteArray(decodedBytes, 0, decodedBytes.size)
             getCaptchaView(this).setImageBitmap(decodedImage)
 
 
@@ -273,7 +274,7 @@ class LoginActivity : BaseVMActivity<LoginViewModel>(),View.OnClickListener {
                 }
                 // Selected marks a send request in flight. Status 2 clears it again.
                 btnSendCode.isSelected=true
-                viewModel.sendCode(inputCodeImg.text.toString(),inputPhone.text.toString())
+                viewModel.sendSmsCode(inputCodeImg.text.toString(),inputPhone.text.toString())
 
 
             }
@@ -309,10 +310,10 @@ class LoginActivity : BaseVMActivity<LoginViewModel>(),View.OnClickListener {
             R.id.btn_visible_pwd->{
                 btnVisiblePwd.isSelected=!btnVisiblePwd.isSelected
                 if (btnVisiblePwd.isSelected){
-                    inputPwd.inputType = android.text.InputType.TYPE_CLASS_TEXT or android.text.InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+                    inputPwd.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
 
                 }else{
-                    inputPwd.inputType = android.text.InputType.TYPE_CLASS_TEXT or android.text.InputType.TYPE_TEXT_VARIATION_PASSWORD
+                    inputPwd.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
 
                 }
 
