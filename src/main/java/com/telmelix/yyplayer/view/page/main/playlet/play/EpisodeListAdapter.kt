@@ -5,7 +5,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import callback.PreferenceAccessor
 import com.telmelix.yyplayer.R
 import com.telmelix.yyplayer.model.entity.local.EpisodeListData
 
@@ -19,7 +18,7 @@ class EpisodeListAdapter:RecyclerView.Adapter<EpisodeListAdapter.ViewHolder>(){
 
 
     // 列表点击回调
-    private var onItemClick: PreferenceAccessor<EpisodeListData>? = null
+    private var onItemClick: ((Int, EpisodeListData) -> Unit)? = null
 
 
 
@@ -65,7 +64,7 @@ class EpisodeListAdapter:RecyclerView.Adapter<EpisodeListAdapter.ViewHolder>(){
         notifyDataSetChanged()
     }
 
-    fun setOnItemClickListener(callback: PreferenceAccessor<EpisodeListData>) {
+    fun setOnItemClickListener(callback: (Int, EpisodeListData) -> Unit) {
         onItemClick = callback
     }
 

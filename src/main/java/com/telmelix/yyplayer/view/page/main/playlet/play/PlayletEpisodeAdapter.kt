@@ -5,7 +5,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import callback.PreferenceAccessor
 import com.telmelix.yyplayer.R
 import com.telmelix.yyplayer.model.entity.response.PlayletEpData
 
@@ -15,7 +14,7 @@ import com.telmelix.yyplayer.model.entity.response.PlayletEpData
 class PlayletEpisodeAdapter:RecyclerView.Adapter<PlayletEpisodeAdapter.ViewHolder>() {
     private val episodes = ArrayList<PlayletEpData>()
     // item点击接口
-    private var onItemClick: PreferenceAccessor<PlayletEpData>? = null
+    private var onItemClick: ((Int, PlayletEpData) -> Unit)? = null
 
     override fun onCreateViewHolder(
         parent: ViewGroup,
@@ -50,7 +49,7 @@ class PlayletEpisodeAdapter:RecyclerView.Adapter<PlayletEpisodeAdapter.ViewHolde
         notifyDataSetChanged()
     }
 
-    fun setOnItemClickListener(callback: PreferenceAccessor<PlayletEpData>) {
+    fun setOnItemClickListener(callback: (Int, PlayletEpData) -> Unit) {
         onItemClick = callback
     }
 

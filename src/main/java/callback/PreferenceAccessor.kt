@@ -1,5 +1,0 @@
-package callback
-
-fun interface PreferenceAccessor<T> {
-    fun invoke(position: Int, data: T)
-}
