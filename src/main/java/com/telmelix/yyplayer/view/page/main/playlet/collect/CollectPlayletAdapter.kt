@@ -61,9 +61,9 @@ class CollectPlayletAdapter : RecyclerView.Adapter<CollectPlayletAdapter.ViewHol
      * The list is copied but the items are shared. Any change takes effect only on the next
      * setItems, which redraws every row.
      */
-    fun setItems(fakeList: ArrayList<PlayletData>) {
+    fun setItems(list: ArrayList<PlayletData>) {
         items.clear()
-        items.addAll(fakeList)
+        items.addAll(list)
         notifyDataSetChanged()
     }
 

@@ -47,20 +47,20 @@ class EpisodeListAdapter:RecyclerView.Adapter<EpisodeListAdapter.ViewHolder>(){
         }
     }
 
-    fun setEpisodes(_data:ArrayList<EpisodeListData>) {
+    fun setEpisodes(list:ArrayList<EpisodeListData>) {
         episodes.clear()
         // -1 when nothing is selected
         selectedPosition = -1
-        for(index in _data.indices) {
+        for(index in list.indices) {
             // Only the first selected item is recorded; later flags stay as they are until a click
             // clears them.
-            if(_data[index].isSelected) {
+            if(list[index].isSelected) {
                 // 记录一下
                 selectedPosition = index
                 break
             }
         }
-        episodes.addAll(_data)
+        episodes.addAll(list)
         notifyDataSetChanged()
     }
 

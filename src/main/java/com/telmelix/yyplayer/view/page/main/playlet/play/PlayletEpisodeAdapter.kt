@@ -41,11 +41,11 @@ class PlayletEpisodeAdapter:RecyclerView.Adapter<PlayletEpisodeAdapter.ViewHolde
         return episodes.size
     }
 
-    fun setEpisodes(_data:ArrayList<PlayletEpData>) {
+    fun setEpisodes(list:ArrayList<PlayletEpData>) {
         episodes.clear()
         // Items are copied into this adapter's own list, so later adds or removes on the caller's
         // list are not shown until this is called again.
-        episodes.addAll(_data)
+        episodes.addAll(list)
         notifyDataSetChanged()
     }
 

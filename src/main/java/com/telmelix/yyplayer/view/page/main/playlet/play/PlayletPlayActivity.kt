@@ -133,14 +133,12 @@ class PlayletPlayActivity : BaseVMActivity<PlayletViewModel>() {
 
     override fun initData() {
         btnBack.setOnClickListener { onBackClick(it) }
-        // btnPickEpisode goes through onSpeedClick, which opens the episode dialog.
-        btnPickEpisode.setOnClickListener { onSpeedClick(it) }
+        btnPickEpisode.setOnClickListener { onPickEpisodeClick(it) }
         valueName.setOnClickListener { onInfoClick(it) }
         btnCollect.setOnClickListener { onCollectClick(it) }
         surfaceView.setOnClickListener { onGroupControlClick(it) }
         btnPlay.setOnClickListener { onPlayClick(it) }
-        // btnSpeed goes through onPickEpisodeClick, which opens the speed popup.
-        btnSpeed.setOnClickListener { onPickEpisodeClick(it) }
+        btnSpeed.setOnClickListener { onSpeedClick(it) }
         progressBar.setOnClickListener { onProgressClick(it) }
     }
 
@@ -163,7 +161,7 @@ class PlayletPlayActivity : BaseVMActivity<PlayletViewModel>() {
         }
     }
 
-    private fun setPlayerSource(str: String) {
+    private fun setPlayerSource(url: String) {
         // Each new URL gets a fresh MediaPlayer, and the previous one is released first.
         mediaPlayer?.release()
         mediaPlayer = null
@@ -172,7 +170,7 @@ class PlayletPlayActivity : BaseVMActivity<PlayletViewModel>() {
             // Uses the holder last stored by surfaceCreated. It is null if the surface has not
             // been created yet.
             setDisplay(surfaceHolder)
-            setDataSource(str)
+            setDataSource(url)
             setOnBufferingUpdateListener(bufferingListener)
             setOnPreparedListener {
                 // Reapplies a speed chosen earlier, so it carries over to later episodes.
@@ -196,8 +194,8 @@ class PlayletPlayActivity : BaseVMActivity<PlayletViewModel>() {
         }
     }
 
-    fun setSeekMode(boolean: Boolean) {
-        if (boolean) {
+    fun setSeekMode(enabled: Boolean) {
+        if (enabled) {
             isSeekMode = true
             progressBar.visibility = View.INVISIBLE
             groupProgress.visibility = View.VISIBLE
@@ -208,7 +206,7 @@ class PlayletPlayActivity : BaseVMActivity<PlayletViewModel>() {
             seekBarAdjust.progress = (mediaPlayer?.currentPosition ?: 0) / 1000
             seekBarAdjust.setOnSeekBarChangeListener(object :
                 SeekBar.OnSeekBarChangeListener {
-                override fun onProgressChanged(seekBar: SeekBar?, p1: Int, p2: Boolean) {
+                override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
                     // Every change resets the hide countdown, so dragging keeps seek mode open.
                     // Setting progress from code resets it too.
                     seekModeCounter = 0
@@ -220,7 +218,6 @@ class PlayletPlayActivity : BaseVMActivity<PlayletViewModel>() {
 
                 override fun onStopTrackingTouch(seekBar: SeekBar?) {
                     mediaPlayer?.apply {
-                        duration
                         // The seek bar holds seconds and seekTo takes milliseconds, so progress 42
                         // seeks to 42000.
                         val move = seekBar!!.progress * 1000
@@ -281,11 +278,11 @@ class PlayletPlayActivity : BaseVMActivity<PlayletViewModel>() {
                 mEpisodeDialog?.dismiss()
             }
 
-            override fun onCollectChanged(boolean: Boolean) {
+            override fun onCollectChanged(collected: Boolean) {
                 // Saves the whole playlet with its new collected flag, the same way onCollectClick
                 // does.
-                viewModel.getPlaylet()!!.isCollected = boolean
-                btnCollect.isSelected = boolean
+                viewModel.getPlaylet()!!.isCollected = collected
+                btnCollect.isSelected = collected
                 PlayletDataManager.add(viewModel.getPlaylet()!!)
             }
 
@@ -431,7 +428,7 @@ class PlayletPlayActivity : BaseVMActivity<PlayletViewModel>() {
                 .putExtra("PALYLET_DATA", viewModel.getPlaylet())
                 .putParcelableArrayListExtra(
                     "PLAYLET_EP_LIST_DATA",
-                    viewModel.getEpisodes().value as ArrayList<PlayletEpData>?
+                    viewModel.getEpisodes().value
                 )
         )
     }
@@ -448,7 +445,7 @@ class PlayletPlayActivity : BaseVMActivity<PlayletViewModel>() {
         setSeekMode(true)
     }
 
-    private fun onPickEpisodeClick(view: View) {
+    private fun onSpeedClick(view: View) {
         showSpeedPopup()
     }
 
@@ -458,7 +455,7 @@ class PlayletPlayActivity : BaseVMActivity<PlayletViewModel>() {
         isGroupControlShow = true
     }
 
-    private fun onSpeedClick(view: View) {
+    private fun onPickEpisodeClick(view: View) {
         showEpisodeDialog()
     }
 

@@ -46,12 +46,12 @@ class PlayletViewModel : AbsViewModel() {
 
     /**
      * Load episode list from repository
-     * @param seasonId ID whose episode list is requested
+     * @param playletId ID whose episode list is requested
      * @param callback Invoked with true when a previously watched episode is restored
      */
-    fun loadEpisodes(seasonId: Int, callback: (Boolean) -> Unit) {
+    fun loadEpisodes(playletId: Int, callback: (Boolean) -> Unit) {
         // Results are delivered on the main thread, which LiveData value assignment requires.
-        val disposable = CommonRepository.getRepository().getPlayletEpList(seasonId)
+        val disposable = CommonRepository.getRepository().getPlayletEpList(playletId)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ playletEpData ->
                 // Check if user has played before
