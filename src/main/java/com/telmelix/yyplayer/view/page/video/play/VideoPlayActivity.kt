@@ -97,9 +97,9 @@ class VideoPlayActivity : BaseVMActivity<VideoPlayViewModel>(), View.OnClickList
 
 
     val bufferingListener = MediaPlayer.OnBufferingUpdateListener { mp, percent ->
-        LogUtils.d("onBufferingUpdate percent = $percent,mp.currentPosition:${mp?.currentPosition}")
-        valueCurrentTime.text = TimeFormatter.formatHoursMinutesSeconds(mp!!.currentPosition.toLong())
-        progressBar.progress = mp!!.currentPosition / 1000
+        LogUtils.d("onBufferingUpdate percent = $percent,mp.currentPosition:${mp.currentPosition}")
+        valueCurrentTime.text = TimeFormatter.formatHoursMinutesSeconds(mp.currentPosition.toLong())
+        progressBar.progress = mp.currentPosition / 1000
     }
 
     private inner class SurfaceCallback : SurfaceHolder.Callback {
@@ -418,7 +418,7 @@ class VideoPlayActivity : BaseVMActivity<VideoPlayViewModel>(), View.OnClickList
 
     override fun onDestroy() {
         super.onDestroy()
-        mediaPlayer?.release()
+        mediaPlayer.release()
         progressTimer.cancel()
     }
 

@@ -51,8 +51,8 @@ class VideoPlayListActivity : BaseVMActivity<VideoPlayViewModel>(), View.OnClick
 
     // 隐藏控制栏的时间
     private var controlsVisible = false
-    private var visibleSeconds = 0
-    private val hideAfterSeconds = 4
+    private var visibleTicks = 0
+    private val hideAfterTicks = 4
     private var landscapeNext = true
 
 
@@ -118,33 +118,31 @@ class VideoPlayListActivity : BaseVMActivity<VideoPlayViewModel>(), View.OnClick
     }
     private val bufferingListener = MediaPlayer.OnBufferingUpdateListener { mp, percent ->
         // percent 表示缓冲的百分比
-            "onBufferingUpdate percent = $percent,mp.currentPosition:${mp?.currentPosition}".logD()
-        valueCurrentTime.text = TimeFormatter.formatHoursMinutesSeconds(mp!!.currentPosition.toLong())
-        progressBar.progress = mp?.currentPosition!! / 1000
+            "onBufferingUpdate percent = $percent,mp.currentPosition:${mp.currentPosition}".logD()
+        valueCurrentTime.text = TimeFormatter.formatHoursMinutesSeconds(mp.currentPosition.toLong())
+        progressBar.progress = mp.currentPosition / 1000
     }
 
     override fun onReady() {
         super.onReady()
-        let {
-            val dataId = intent.getLongExtra("VIDEO_FILES_DATA_ID", -1L)
-            videoPlayList = VideoFilesDataManager.get(dataId)?.videoList?.toMutableList() ?: mutableListOf()
-            if (videoPlayList.isEmpty()) { finish(); return }
-            selectNextVideo()
-            valueCurrentTime.text = "00:00:00"
-            surfaceView.holder.addCallback(surfaceCallback)
-        }
+        val dataId = intent.getLongExtra("VIDEO_FILES_DATA_ID", -1L)
+        videoPlayList = VideoFilesDataManager.get(dataId)?.videoList?.toMutableList() ?: mutableListOf()
+        if (videoPlayList.isEmpty()) { finish(); return }
+        selectNextVideo()
+        valueCurrentTime.text = "00:00:00"
+        surfaceView.holder.addCallback(surfaceCallback)
     }
 
     override fun initData() {
         btnBack.setOnClickListener {
             finish()
         }
-        btnSpeed.setOnClickListener(this@VideoPlayListActivity)
-        btnPlay.setOnClickListener(this@VideoPlayListActivity)
-        btnBackUp.setOnClickListener(this@VideoPlayListActivity)
-        btnGoForward.setOnClickListener(this@VideoPlayListActivity)
-        btnFullScreen.setOnClickListener(this@VideoPlayListActivity)
-        groupParent.setOnClickListener(this@VideoPlayListActivity)
+        btnSpeed.setOnClickListener(this)
+        btnPlay.setOnClickListener(this)
+        btnBackUp.setOnClickListener(this)
+        btnGoForward.setOnClickListener(this)
+        btnFullScreen.setOnClickListener(this)
+        groupParent.setOnClickListener(this)
     }
 
     override fun onInit() {
@@ -251,15 +249,15 @@ class VideoPlayListActivity : BaseVMActivity<VideoPlayViewModel>(), View.OnClick
                         // 更新进度条
                         progressBar.progress =
                             (mediaPlayer.currentPosition / 1000)
-                        // Counts 500 ms ticks, so with hideAfterSeconds = 4 the controls hide
+                        // Counts 500 ms ticks, so with hideAfterTicks = 4 the controls hide
                         // about 2 s after they were shown.
                         if (controlsVisible) {
                             // 控制栏显示时计时，到时隐藏
-                            visibleSeconds++
-                            if (visibleSeconds >= hideAfterSeconds) {
+                            visibleTicks++
+                            if (visibleTicks >= hideAfterTicks) {
                                 groupControl.visibility = ConstraintLayout.INVISIBLE
                                 controlsVisible = false
-                                visibleSeconds = 0
+                                visibleTicks = 0
                             }
                         }
                     } catch (e: Exception) {
@@ -353,7 +351,7 @@ class VideoPlayListActivity : BaseVMActivity<VideoPlayViewModel>(), View.OnClick
 
     override fun onDestroy() {
         super.onDestroy()
-        mediaPlayer?.release()
+        mediaPlayer.release()
         // Stops all scheduled progress tasks after the player is released.
         progressTimer.cancel()
     }
