@@ -75,7 +75,7 @@ class PicturePickActivity : BaseVMActivity<PicturePickViewModel>() {
      * starts the next item or finishes. With 3 selected it saves index 0, 1 and 2; then 3 == 3
      * ends the chain.
      */
-    private fun saveVideoToPrivacy(data:PrivacyMediaData){
+    private fun saveImageToPrivacy(data:PrivacyMediaData){
         saveImageToAppDir(this,data.path){
             selectedCount++
             if(selectedCount == mAdapter.getSelectedItems().size){
@@ -90,7 +90,7 @@ class PicturePickActivity : BaseVMActivity<PicturePickViewModel>() {
             }else{
                 // The next index is read from a fresh getSelectedItems() each time, so the
                 // selection must stay unchanged while saving runs.
-                saveVideoToPrivacy(mAdapter.getSelectedItems()[selectedCount])
+                saveImageToPrivacy(mAdapter.getSelectedItems()[selectedCount])
             }
         }
     }
@@ -111,7 +111,7 @@ class PicturePickActivity : BaseVMActivity<PicturePickViewModel>() {
                 launchIo {
                     // After any completed run, selectedCount is 0 here, so the chain starts with
                     // the first selected item.
-                    saveVideoToPrivacy(selectedItems[selectedCount])
+                    saveImageToPrivacy(selectedItems[selectedCount])
                 }
             }
         }

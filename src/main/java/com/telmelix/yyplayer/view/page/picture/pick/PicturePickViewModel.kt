@@ -56,7 +56,7 @@ class PicturePickViewModel:AbsViewModel() {
         // against it.
         loadLimit += pageSize
         cursor?.let { mCursor->
-            if (mCursor.moveToPosition(cursorPosition) && cursor?.position!!< loadLimit)
+            if (mCursor.moveToPosition(cursorPosition) && mCursor.position < loadLimit)
             {
                 do {
                     val displayName = mCursor.getString(mCursor.getColumnIndex(MediaStore.Images.Media.DISPLAY_NAME))
@@ -69,7 +69,7 @@ class PicturePickViewModel:AbsViewModel() {
                 //通知 liveData 数据已更新
                 itemsLiveData.value = itemsLiveData.value
                 // 更新cursorPosition
-                cursorPosition = this.cursor?.position!!
+                cursorPosition = mCursor.position
             }
             // The cursor is closed after each call. Each loadImages call runs a new query.
             mCursor.close()

@@ -19,6 +19,7 @@ import com.telmelix.yyplayer.R
 import com.telmelix.yyplayer.base.BaseActivity
 import com.telmelix.yyplayer.base.BaseBottomDialogFragment
 import com.telmelix.yyplayer.database.VideoFilesDataManager
+import com.telmelix.yyplayer.model.entity.bean.LocalVideoData
 import com.telmelix.yyplayer.model.entity.bean.VideoFilesData
 
 class AddFilesDialog : BaseBottomDialogFragment(), View.OnClickListener {
@@ -29,7 +30,7 @@ class AddFilesDialog : BaseBottomDialogFragment(), View.OnClickListener {
      */
     lateinit var mActivity: BaseActivity
     val baseActivity: BaseActivity get() = mActivity
-    lateinit var localVideoDatas: List<com.telmelix.yyplayer.model.entity.bean.LocalVideoData> // 点击item的时候 用来判断该视频是否已在列表中存在
+    lateinit var localVideoDatas: List<LocalVideoData> // 点击item的时候 用来判断该视频是否已在列表中存在
     lateinit var callBack: (VideoFilesData) -> Unit
 
     val mInputSearch by lazy { findView(R.id.input_search) as EditText }

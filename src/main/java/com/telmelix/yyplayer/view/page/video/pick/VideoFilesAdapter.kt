@@ -53,7 +53,7 @@ class VideoFilesAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     }
 
     class AddFilesViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val addButton: ImageView = view.findViewById(R.id.pop)
+        val moreButton: ImageView = view.findViewById(R.id.pop)
         val titleView: TextView = view.findViewById(R.id.tv_name)
         val countView: TextView = view.findViewById(R.id.count)
         val timeView: TextView = view.findViewById(R.id.time)
@@ -158,7 +158,7 @@ class VideoFilesAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 clickListener?.onItemClick(position, data)
             }
 
-            folder.addButton.setOnClickListener {
+            folder.moreButton.setOnClickListener {
                 onMoreClick(it)
             }
             folder.itemView.setOnClickListener {
