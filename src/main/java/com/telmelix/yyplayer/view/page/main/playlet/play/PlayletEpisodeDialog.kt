@@ -132,18 +132,18 @@ class PlayletEpisodeDialog : BaseDialogFragment() {
         val epCount = playletEpList.size
         // Rounds up so a partial last page still counts, e.g. 50 episodes give 3 pages: 1-24,
         // 25-48, 49-50. An empty list gives 0 pages.
-        val pageCt = ceil(epCount / 24.0).toInt()
+        val pageCount = ceil(epCount / 24.0).toInt()
         val list = ArrayList<EpisodeListData>()
-        for (i in 0 until pageCt) {
-            val sp = i * 24 + 1
-            val ep =
-                if (i == pageCt - 1) {
+        for (i in 0 until pageCount) {
+            val first = i * 24 + 1
+            val last =
+                if (i == pageCount - 1) {
                     epCount
                 } else {
                     i * 24 + 24
                 }
-            val isSelected = currentIndex in sp..ep
-            list.add(EpisodeListData("$sp-$ep", isSelected))
+            val isSelected = currentIndex in first..last
+            list.add(EpisodeListData("$first-$last", isSelected))
         }
         episodeListAdapter.setEpisodes(list)
         // Posted so the scroll runs on a later UI-thread pass, after the new episodes have been
