@@ -5,7 +5,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import callback.OnItemClickListener
 import com.telmelix.yyplayer.R
 import com.telmelix.yyplayer.model.entity.local.EpisodeListData
 
@@ -19,7 +18,7 @@ class EpisodeListAdapter:RecyclerView.Adapter<EpisodeListAdapter.ViewHolder>(){
 
 
     // 列表点击回调
-    private var onItemClick: OnItemClickListener<EpisodeListData>? = null
+    private var onItemClick: ((Int, EpisodeListData) -> Unit)? = null
 
 
 
@@ -48,24 +47,24 @@ class EpisodeListAdapter:RecyclerView.Adapter<EpisodeListAdapter.ViewHolder>(){
         }
     }
 
-    fun setEpisodes(_data:ArrayList<EpisodeListData>) {
+    fun setEpisodes(list:ArrayList<EpisodeListData>) {
         episodes.clear()
         // -1 when nothing is selected
         selectedPosition = -1
-        for(index in _data.indices) {
+        for(index in list.indices) {
             // Only the first selected item is recorded; later flags stay as they are until a click
             // clears them.
-            if(_data[index].isSelected) {
+            if(list[index].isSelected) {
                 // 记录一下
                 selectedPosition = index
                 break
             }
         }
-        episodes.addAll(_data)
+        episodes.addAll(list)
         notifyDataSetChanged()
     }
 
-    fun setOnItemClickListener(callback: OnItemClickListener<EpisodeListData>) {
+    fun setOnItemClickListener(callback: (Int, EpisodeListData) -> Unit) {
         onItemClick = callback
     }
 

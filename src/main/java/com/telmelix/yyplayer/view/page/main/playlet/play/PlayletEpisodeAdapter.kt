@@ -5,7 +5,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import callback.OnItemClickListener
 import com.telmelix.yyplayer.R
 import com.telmelix.yyplayer.model.entity.response.PlayletEpData
 
@@ -15,7 +14,7 @@ import com.telmelix.yyplayer.model.entity.response.PlayletEpData
 class PlayletEpisodeAdapter:RecyclerView.Adapter<PlayletEpisodeAdapter.ViewHolder>() {
     private val episodes = ArrayList<PlayletEpData>()
     // item点击接口
-    private var onItemClick: OnItemClickListener<PlayletEpData>? = null
+    private var onItemClick: ((Int, PlayletEpData) -> Unit)? = null
 
     override fun onCreateViewHolder(
         parent: ViewGroup,
@@ -42,15 +41,15 @@ class PlayletEpisodeAdapter:RecyclerView.Adapter<PlayletEpisodeAdapter.ViewHolde
         return episodes.size
     }
 
-    fun setEpisodes(_data:ArrayList<PlayletEpData>) {
+    fun setEpisodes(list:ArrayList<PlayletEpData>) {
         episodes.clear()
         // Items are copied into this adapter's own list, so later adds or removes on the caller's
         // list are not shown until this is called again.
-        episodes.addAll(_data)
+        episodes.addAll(list)
         notifyDataSetChanged()
     }
 
-    fun setOnItemClickListener(callback: OnItemClickListener<PlayletEpData>) {
+    fun setOnItemClickListener(callback: (Int, PlayletEpData) -> Unit) {
         onItemClick = callback
     }
 

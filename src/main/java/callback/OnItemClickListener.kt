@@ -1,5 +1,0 @@
-package callback
-
-fun interface OnItemClickListener<T> {
-    fun invoke(position: Int, data: T)
-}
